@@ -1,0 +1,11 @@
+package selrato.gettechnology.com.uol.Comments
+
+/**
+ * Posted to the UI thread by PostReplyCallback.onFailure.
+ */
+internal class PostFailureRunnable(val owner: PostReplyCallback) : Runnable{
+    override fun run() {
+        PostFailureLottieRunnable(this)
+    }
+
+}

@@ -1,0 +1,11 @@
+package selrato.gettechnology.com.uol.Comments
+
+/**
+ * Posted to the UI thread by PostReplyCallback.onResponse.
+ */
+internal class PostResponseRunnable(val owner: PostReplyCallback) : Runnable {
+    override fun run() {
+        PostResponseLottieRunnable(this)
+    }
+
+}

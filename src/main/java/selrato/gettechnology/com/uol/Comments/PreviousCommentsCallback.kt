@@ -1,0 +1,109 @@
+package selrato.gettechnology.com.uol.Comments
+
+import android.os.Handler
+import android.support.v7.widget.LinearLayoutManager
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import com.google.gson.Gson
+
+import selrato.gettechnology.com.uol.DataBinding.commentPojo.ResultReplies
+import selrato.gettechnology.com.uol.Utility.Shared_Helper
+
+import kotlin.jvm.internal.Ref
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Retrofit callback for loading older replies. It either builds the adapter on the first page or
+ * puts each later page at the front of replyActivity.listReply.
+ */
+internal class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplies> {
+
+    override fun onResponse(call: Call<ResultReplies>, response: Response<ResultReplies>) {
+        if (response.isSuccessful)
+        {
+            // This passes only when code prints exactly as "200.0" and msg prints exactly as that
+            // bracketed text. Any other wording counts as a failure.
+            if (response.body()!!.code.toString()=="200.0" && response.body()!!.msg.toString()=="[Comment Replies detail Fetch Successfully]")
+            {
+                // The unchecked cast throws if last_id is missing or is not a String.
+                owner.lastCommentId=response.body()?.data?.last_id as String
+                // A null adapter means this is the first page. The list is filled, the newest id
+                // is recorded, and the adapter is built before the UI runnable uses it.
+                if(owner.adapterComments==null)
+                {
+                    replyActivity.listReply.addAll(response.body()?.data?.comment_Replies!!)
+                    // The last element is taken as the newest reply, so an empty first page throws
+                    // here.
+                    owner.latestlastCommentId=replyActivity.listReply.last().id.toString()
+                    owner.adapterComments= replyCommentAdapterLatest(this.owner, replyActivity.listReply)
+                    owner.runOnUiThread(PreviousCommentsUiRunnable(this))
+                    Handler().postDelayed(PreviousCommentsDelayRunnable(this),2500)
+                }
+                else
+                {
+                    val firstVisiblePosition = Ref.IntRef()
+                    // The first fully visible position is saved before the prepend so the runnable
+                    // can restore the scroll position.
+                    firstVisiblePosition.element = (owner.comment_list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    if(replyActivity.listReply.size>1)
+                    {
+                        replyActivity.listReply.size
+                    }
+                    // Older replies go in at index 0, so the existing items each shift by the size
+                    // of this page.
+                    replyActivity.listReply.addAll(0,response.body()?.data?.comment_Replies!!)
+                    owner.runOnUiThread(PreviousCommentsPrependRunnable(this,response,firstVisiblePosition))
+                }
+                // Clearing the loading flag lets the next older-page request start.
+                Shared_Helper.setIsOldReplyLoading(false)
+                owner.progressBar.visibility=View.GONE
+                // Each completed request counts toward commentLimit, which onFailure checks.
+                owner.countPreviousComment++
+                return
+            }
+            else
+            {
+                try {
+                    Toast.makeText(owner, ""+response.body()!!.msg.toString(),Toast.LENGTH_SHORT).show()
+                }
+                catch (e: Exception) {
+                    Log.e("Comments=>",""+e)
+                    Toast.makeText(owner, ""+e,Toast.LENGTH_SHORT).show()
+                }
+
+            }
+        }
+        else
+        {
+            // The loading flag is cleared on HTTP errors but not on an unexpected code or msg.
+            Shared_Helper.setIsOldReplyLoading(false)
+            Log.e("comments response=>",""+response.raw().message())
+            Log.e("comments response=>",""+response.raw().code())
+            var responseString= ""+Gson().toJson(response.body())
+            Log.e("Response=>",""+responseString)
+            Log.e("comments response=>","here")
+        }
+        owner.progressBar.visibility=View.GONE
+        owner.countPreviousComment++
+    }
+
+    override fun onFailure(call: Call<ResultReplies>, t: Throwable) {
+        owner.progressBar.visibility=View.GONE
+        t.printStackTrace()
+        // After a failure the loading flag stays true, which blocks further older-page requests.
+        Shared_Helper.setIsOldReplyLoading(true)
+        // Once the limit is passed, or the body is an array instead of an object, the adapter is
+        // marked with noMoreData. Item 0 is refreshed so its header can change.
+        if(owner.countPreviousComment>owner.commentLimit || t.message!!.contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")){
+            if(owner.adapterComments!=null){
+                owner.adapterComments!!.noMoreData=true
+                if(replyActivity.listReply.size>0)owner.adapterComments!!.notifyItemChanged(0)
+            }
+        }
+    }
+}
