@@ -63,6 +63,32 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
     private val JAN_1_1970 = LocalDateTime(1970, 1, 1, 0, 0)
     var noMoreData = false
     internal var showNewCommentID: String = ""
+    // True while an older page asked for through loadMoreListener is loading; row 0 shows progress.
+    private var loadingMore = false
+    private var loadMoreListener: OnLoadMoreListener? = null
+
+    init {
+        // Older comments sit above, so load-more fires when the list comes to rest at its top.
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(-1)) loadMoreListener?.onLoadMore()
+            }
+        })
+    }
+
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener) {
+        loadMoreListener = listener
+    }
+
+    fun setMore(more: Boolean) {
+        loadingMore = more
+        notifyItemChanged(0)
+    }
+
+    fun setRefreshList(list: List<PostComment>) {
+        mData = list
+        notifyDataSetChanged()
+    }
 
     fun setShowNewCommentID(showNewCommentID: String) {
         this.showNewCommentID = showNewCommentID
@@ -91,6 +117,7 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
     override fun onBindViewHolder(holder: AdapterCommentLatestKT.ViewHolder, position: Int) {
 
         val commentObj = commentsActivity.postslist_comments[position]
+        holder.progress.visibility = if (position == 0 && loadingMore && !noMoreData) View.VISIBLE else View.GONE
 
         holder.txt_username.text = commentObj.publisher.name.toString()
 
@@ -281,7 +308,7 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
                 } else {
                     // The like click toggles: liked becomes unliked, and unliked becomes liked
                     // with the "like" reaction.
-                    LikeDisLikeComment(commentsActivity.postslist_comments.indexOf(commentObj), !commentsActivity.postslist_comments[position].is_comment_liked.toString().toBoolean(), holder, "Like".toLowerCase())
+                    LikeDisLikeComment(commentsActivity.postslist_comments.indexOf(commentObj), !commentObj.is_comment_liked.toString().toBoolean(), holder, "Like".toLowerCase())
                 }
             } else {
                 Toast.makeText(context, R.string.noInternetAvailable, Toast.LENGTH_SHORT).show()

@@ -14,6 +14,6 @@ class CommentNoInternetRunnable(private val listener: CommentClickListener): Run
             override fun run() {
                 listener.activity.findViewById<LottieAnimationView>(R.id.sendLottie).setClickable(true);
             }
-        }
+        }.run()
     }
 }

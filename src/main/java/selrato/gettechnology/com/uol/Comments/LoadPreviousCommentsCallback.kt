@@ -47,7 +47,7 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
 
                     })
                     // The load-more listener is attached only after 2500 ms, so onLoadMore cannot
-                    // fire before then.
+                    // fire before then; polling for newer comments starts at the same time.
                     Handler().postDelayed({
                         activity.adapterComments!!.setOnLoadMoreListener(object : OnLoadMoreListener {
                             override fun onLoadMore() {
@@ -67,13 +67,14 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
                                     }
                                 } else {
                                     //no more comments to show
-                                    activity.adapterComments!!.setNoMoreData(true)
+                                    activity.adapterComments!!.noMoreData = true
                                     // The load-more indicator sits at position 0, because older
                                     // comments are added at the top.
                                     activity.adapterComments!!.notifyItemChanged(0)
                                 }
                             }
                         })
+                        activity.loadLatestComments()
                     }, 2500)
 
                 }else
@@ -152,7 +153,7 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
         {
             if(activity.adapterComments != null)
             {
-                activity.adapterComments!!.setNoMoreData(true)
+                activity.adapterComments!!.noMoreData = true
             }
 
             if(commentsActivity.postslist_comments.isNotEmpty())

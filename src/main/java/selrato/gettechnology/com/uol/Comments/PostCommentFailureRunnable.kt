@@ -7,6 +7,7 @@ class PostCommentFailureRunnable(val callback: PostCommentCallback): Runnable {
 
     override fun run() {
         val runnable: PostCommentFailureClickableRunnable = PostCommentFailureClickableRunnable(this)
+        runnable.run()
     }
 
 }

@@ -7,6 +7,7 @@ class PostCommentResponseRunnable(val callback: PostCommentCallback): Runnable {
 
     override fun run() {
         val runnable: PostCommentResponseClickableRunnable = PostCommentResponseClickableRunnable(this)
+        runnable.run()
     }
 
 }

@@ -5,7 +5,7 @@ package selrato.gettechnology.com.uol.Comments
  */
 internal class PostFailureRunnable(val owner: PostReplyCallback) : Runnable{
     override fun run() {
-        PostFailureLottieRunnable(this)
+        PostFailureLottieRunnable(this).run()
     }
 
 }

@@ -5,7 +5,7 @@ package selrato.gettechnology.com.uol.Comments
  */
 internal class PostResponseRunnable(val owner: PostReplyCallback) : Runnable {
     override fun run() {
-        PostResponseLottieRunnable(this)
+        PostResponseLottieRunnable(this).run()
     }
 
 }

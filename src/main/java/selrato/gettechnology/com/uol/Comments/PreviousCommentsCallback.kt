@@ -21,7 +21,10 @@ import retrofit2.Response
  * Retrofit callback for loading older replies. It either builds the adapter on the first page or
  * puts each later page at the front of replyActivity.listReply.
  */
-internal class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplies> {
+class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplies> {
+
+    // The screen, under the name its helper runnables read.
+    val activity: replyActivity get() = owner
 
     override fun onResponse(call: Call<ResultReplies>, response: Response<ResultReplies>) {
         if (response.isSuccessful)
@@ -41,8 +44,8 @@ internal class PreviousCommentsCallback(val owner: replyActivity) : Callback<Res
                     // here.
                     owner.latestlastCommentId=replyActivity.listReply.last().id.toString()
                     owner.adapterComments= replyCommentAdapterLatest(this.owner, replyActivity.listReply)
-                    owner.runOnUiThread(PreviousCommentsUiRunnable(this))
-                    Handler().postDelayed(PreviousCommentsDelayRunnable(this),2500)
+                    owner.runOnUiThread(PreviousCommentsSetAdapter(this))
+                    Handler().postDelayed(PreviousCommentsRetry(this),2500)
                 }
                 else
                 {
@@ -57,7 +60,7 @@ internal class PreviousCommentsCallback(val owner: replyActivity) : Callback<Res
                     // Older replies go in at index 0, so the existing items each shift by the size
                     // of this page.
                     replyActivity.listReply.addAll(0,response.body()?.data?.comment_Replies!!)
-                    owner.runOnUiThread(PreviousCommentsPrependRunnable(this,response,firstVisiblePosition))
+                    owner.runOnUiThread(PreviousCommentsScroll(this,response,firstVisiblePosition))
                 }
                 // Clearing the loading flag lets the next older-page request start.
                 Shared_Helper.setIsOldReplyLoading(false)

@@ -11,6 +11,6 @@ internal class SendOfflineRunnable(private val owner: SendClickListener) : Runna
     override fun run() {
         {
             owner.owner.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
-        }
+        }()
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Shows the comments for one post, taken from Helper_Class.dataArray at the index passed as
  * "commentPosition", with a row of its top reactions and a running comment count. Older comments
- * are fetched ten at a time when the user scrolls near the top, and newer ones are fetched after a
- * reply screen returns; both go through GET_VIDEO_COMMENTS, with flags in Shared_Helper so the
+ * are fetched ten at a time when the user scrolls near the top, and newer ones are polled from the
+ * first page on; both go through GET_VIDEO_COMMENTS, with flags in Shared_Helper so the
  * same kind of request never starts twice. Deletes and edits from the list come back through
  * onClickCalled, which updates the shared list, the adapter and the counter. On exit,
  * finishWithData writes the final count back into the Video and returns whether the caller should
@@ -334,7 +334,7 @@ class commentsActivity : AppCompatActivity() {
         })
 
         edit_commnx_bx.onFocusChangeListener =
-            EditTextFocusListener(this);
+            CommentFocusListener(this);
         val color_filter_white =
 
             LottieValueCallback<ColorFilter>(SimpleColorFilter(Color.WHITE))
@@ -364,8 +364,8 @@ class commentsActivity : AppCompatActivity() {
             color_filter_blue
         );
 
-        sendLottie.addAnimatorListener(SendAnimationListener());
-        sendLottie.setOnClickListener(SendClickListener(this));
+        sendLottie.addAnimatorListener(EmptyAnimatorListener());
+        sendLottie.setOnClickListener(CommentClickListener(this));
 
         findViewById<View>(R.id.bt_close_commnt).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -389,11 +389,11 @@ class commentsActivity : AppCompatActivity() {
             loadPreviousComments();
 
         }
-        findViewById<LinearLayout>(R.id.scrollDownRL).setOnClickListener(ScrollDownClickListener(this));
+        findViewById<LinearLayout>(R.id.scrollDownRL).setOnClickListener(CommentScrollClickListener(this));
 
     }
 
-    private fun removeNewCommentCounts() {
+    internal fun removeNewCommentCounts() {
         // Clears the unseen-comment count, its label and the adapter's new-comment marker; it is
         // called when the list reaches the bottom.
         countLatestComments = 0;
@@ -401,7 +401,7 @@ class commentsActivity : AppCompatActivity() {
         adapterComments!!.resetShowNewCommentID();
     }
 
-    private fun showHideScrollDown() {
+    internal fun showHideScrollDown() {
 
         // At the bottom the user has seen everything, so the button is hidden and the new-comment
         // count is cleared; anywhere else the button stays visible.
@@ -420,7 +420,7 @@ class commentsActivity : AppCompatActivity() {
     // A non-zero incrementLatest is added directly, negative for a delete. Otherwise, without
     // force, the count only rises to the list size (total 12 with 10 loaded stays 12; with 15
     // loaded it becomes 15), and with force it is set to the list size.
-    private fun updateCounter(forceUpdate: Boolean = false, incrementLatest: Int = 0) {
+    internal fun updateCounter(forceUpdate: Boolean = false, incrementLatest: Int = 0) {
 
         // Locks the shared list so the size it reads matches the size at the moment of update.
         synchronized(postslist_comments) {
@@ -457,7 +457,7 @@ class commentsActivity : AppCompatActivity() {
                 postId,
                 "${commentLimit}",
                 false,
-                PreviousCommentsCallback(this)
+                LoadPreviousCommentsCallback(this)
             )
         } else {
             // While offline, the request is retried every 2.5 s with no limit, even while the
@@ -508,23 +508,24 @@ class commentsActivity : AppCompatActivity() {
                 // An edited comment keeps its place, so only its row is rebound.
                 adapterComments!!.notifyItemChanged(postslist_comments.indexOf(comment))
             }
+            else -> {}
 
         }
 
 
     }
 
-    private fun loadLatestComments() {
+    internal fun loadLatestComments() {
 
         Shared_Helper.setIsNewCommentLoading(true);
         if (Helper_Class.isNetworkConnected(this)) {
-                // true selects comments newer than latestlastCommentId; LatestCommentsCallback
+                // true selects comments newer than latestlastCommentId; LatestVideoCommentsCallback
                 // handles the result.
                 applicationclass.apiManager.GET_VIDEO_COMMENTS(
                     latestlastCommentId,
                     postId,
                     "${commentLimit}", true,
-                    LatestCommentsCallback(this)
+                    LatestVideoCommentsCallback(this)
                 )
         } else {
             // The offline retry is scheduled only while the screen is resumed, so a paused screen

@@ -35,7 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import static selrato.gettechnology.com.uol.Application.applicationclass.apiManager;
-import static selrato.gettechnology.com.uol.Comments.commentsActivity.bottom_sheet;
+import static selrato.gettechnology.com.uol.Comments.replyActivity.bottom_sheet;
 import static selrato.gettechnology.com.uol.Comments.replyActivity.listReply;
 
 /**
@@ -83,7 +83,7 @@ public class editReplyBottomSheet {
             // user id and a closing quote and bracket. For example, `<span><a
             // href="...timeline&u=42">Sam</a></span> thanks` becomes "@42 thanks". Only text
             // between the first and second "</span>" is kept after the mention.
-            String[] splitOnImportantPart=text.split("</span>");
+            String[] splitOnImportantPart=text.split("</span>", -1);
             String mentioned=splitOnImportantPart[0];
             String []splitOnMentionText=mentioned.split("timeline&u=");
             String []splitOnMentionedUserId=splitOnMentionText[1].split("\">");

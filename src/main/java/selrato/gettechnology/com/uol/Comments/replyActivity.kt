@@ -334,7 +334,7 @@ class replyActivity : AppCompatActivity() {
                         "**"
                 ), LottieProperty.COLOR_FILTER, callback1
         )
-        findViewById<LottieAnimationView>(R.id.sendLottie).addAnimatorListener(SendAnimatorListener())
+        findViewById<LottieAnimationView>(R.id.sendLottie).addAnimatorListener(NoOpAnimatorListener())
         // The send click handler and the animator listener both work on the same animation view.
         findViewById<LottieAnimationView>(R.id.sendLottie).setOnClickListener(SendClickListener(this))
 
@@ -356,7 +356,7 @@ class replyActivity : AppCompatActivity() {
             return
         }
 
-        findViewById<LinearLayout>(R.id.scrollDownRL).setOnClickListener(ScrollDownClickListener(this))
+        findViewById<LinearLayout>(R.id.scrollDownRL).setOnClickListener(ScrollClickListener(this))
     }
 
     /**
@@ -386,7 +386,7 @@ class replyActivity : AppCompatActivity() {
      * 11. Without forceUpdate the total only grows to the list size, so 12 with 15 loaded becomes
      * 15, while 12 with 8 loaded stays 12. With forceUpdate the total is set to the list size.
      */
-    private fun updateCounter(forceUpdate: Boolean = false, incrementLatest: Int = 0) {
+    internal fun updateCounter(forceUpdate: Boolean = false, incrementLatest: Int = 0) {
         synchronized(listReply) {
             if (incrementLatest != 0) {
                 totalComment += incrementLatest
@@ -477,6 +477,7 @@ class replyActivity : AppCompatActivity() {
 
                 doRefesh = true
             }
+            else -> {}
         }
     }
 

@@ -111,6 +111,7 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
 
         if (replayObj.publisher.avatar.toString().isNotEmpty())
             Glide.with(context).load(replayObj.publisher.avatar.toString()).into(holder.img_user)
+        else Glide.with(context).clear(holder.img_user)
         if (replayObj.onwer.toString().toBoolean()) {
             holder.llEditing.visibility = View.VISIBLE
             holder.edit_comment.setOnClickListener {
@@ -227,7 +228,7 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
                 } else {
                     LikeDisLikeReply(
                         replyActivity.listReply.indexOf(replayObj),
-                        !replyActivity.listReply[replyPosition].is_comment_liked().toString()
+                        !replayObj.is_comment_liked.toString()
                             .toBoolean(),
                         holder,
                         "Like".toLowerCase()
@@ -297,7 +298,7 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
 
     private fun setIcon(position: Int, holder: ViewHolder) {
         val reply = replyActivity.listReply[position]
-        if (!reply.is_comment_liked().toString().toBoolean()) {
+        if (!reply.is_comment_liked.toString().toBoolean()) {
             holder.imageViewLikeDislike.setImageResource(R.drawable.comment_like_icon)
             holder.likeTextView.text = "Like"
             holder.likeTextView.setTextColor(
@@ -424,7 +425,7 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
         feeling: String
     ) {
 
-        if ((replyActivity.listReply[replyPosition].is_comment_liked().toString().toBoolean()) and (replyActivity.listReply[replyPosition].like_reaction.toString().isNotEmpty())
+        if ((replyActivity.listReply[replyPosition].is_comment_liked.toString().toBoolean()) and (replyActivity.listReply[replyPosition].like_reaction.toString().isNotEmpty())
         ) {
             val decrement = replyActivity.listReply[replyPosition].all_reaction.filter {
                 it.reaction == replyActivity.listReply[replyPosition].like_reaction.toString()
@@ -452,20 +453,20 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
         }
         if (islike) {
             replyActivity.listReply[replyPosition].like_reaction = feeling
-            if (!replyActivity.listReply[replyPosition].is_comment_liked().toString().toBoolean()) {
+            if (!replyActivity.listReply[replyPosition].is_comment_liked.toString().toBoolean()) {
                 replyActivity.listReply[replyPosition].comment_likes =
                     replyActivity.listReply[replyPosition].comment_likes.toString().toInt() + 1
-                replyActivity.listReply[replyPosition].set_comment_liked(true)
+                replyActivity.listReply[replyPosition].is_comment_liked = true
             }
 
         } else {
             replyActivity.listReply[replyPosition].comment_likes =
                 replyActivity.listReply[replyPosition].comment_likes.toString().toInt() - 1
-            replyActivity.listReply[replyPosition].set_comment_liked(false)
+            replyActivity.listReply[replyPosition].is_comment_liked = false
             replyActivity.listReply[replyPosition].like_reaction = ""
         }
         context.runOnUiThread(Runnable {
-            if (replyActivity.listReply[replyPosition].is_comment_liked().toString().toBoolean()) {
+            if (replyActivity.listReply[replyPosition].is_comment_liked.toString().toBoolean()) {
                 holder.imageViewLikeDislike.setImageResource(R.drawable.comment_dislike_icon)
             } else {
                 holder.imageViewLikeDislike.setImageResource(R.drawable.comment_like_icon)

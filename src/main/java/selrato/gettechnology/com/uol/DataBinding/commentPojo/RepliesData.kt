@@ -1,9 +1,11 @@
 package selrato.gettechnology.com.uol.DataBinding.commentPojo
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Comment_Replies holds one page of replies; last_id is passed through untyped.
+ * comment_Replies (JSON key Comment_Replies) holds one page of replies; last_id is passed through untyped.
  */
 data class RepliesData(
     var last_id: Any,
-    var Comment_Replies: List<Reply>
+    @SerializedName("Comment_Replies") var comment_Replies: List<Reply>
 )

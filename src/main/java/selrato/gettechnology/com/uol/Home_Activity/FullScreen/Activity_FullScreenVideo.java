@@ -91,8 +91,8 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
      */
     public static final Boolean disableComment = false;
     /**
-     * Read from the same intent extra as playPosition; the shareCode result resumes the player of
-     * this item.
+     * Read from the same intent extra as playPosition and set to the shared item by the adapter's
+     * share click; the shareCode result resumes the player of this item.
      */
     public static int currentPlayingIndex = 0;
     /**
@@ -134,7 +134,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
     };
     /**
      * The pending action and position saved by onClickCalled before the permission check, and read
-     * later by the listener and by the like and share branches.
+     * later by the listener.
      */
     ViewState viewStateMy;
     int positionMy;
@@ -361,9 +361,9 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
     }
 
     /**
-     * All item events arrive here. MoveThisVideo, VIDEO_ENDED and POST_LIKE are handled directly,
-     * and SHARE is checked against viewStateMy. Any other state is stored and then goes through
-     * the READ_CONTACTS permission request.
+     * All item events arrive here. MoveThisVideo, VIDEO_ENDED, POST_LIKE and SHARE are handled
+     * directly for the given position. Any other state is stored and then goes through the
+     * READ_CONTACTS permission request.
      */
     public void onClickCalled(ViewState screen_name, int position, boolean isLongPress) {
         Log.e("Activity==>", "" + screen_name);
@@ -395,25 +395,25 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
         } else if (screen_name == ViewState.POST_LIKE) {
             if (Helper_Class.is_login()) {
                 if (Helper_Class.isNetworkConnected(this)) {
-                    int is_like_db = Helper_Class.dataArray.get(positionMy).getIs_liked();
-                    // A long press always sends a like. Otherwise the stored state is flipped: a
-                    // stored is_liked of 1 sends false, and any other value sends true.
-                    is_like = isLongPress || is_like_db != 1;
-                    post_like(positionMy, Helper_Class.dataArray.get(positionMy).getLike_reaction());
+                    int is_like_db = Helper_Class.dataArray.get(position).getIs_liked();
+                    // A long press always sends a like. Otherwise the state the adapter has just
+                    // toggled is sent: a stored is_liked of 1 sends true, any other value false.
+                    is_like = isLongPress || is_like_db == 1;
+                    post_like(position, Helper_Class.dataArray.get(position).getLike_reaction());
                 } else {
                     Toast.makeText(this, "Please connect with internet connection", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Helper_Class.open_login_activity(this);
             }
-        } else if (viewStateMy == ViewState.SHARE) {
+        } else if (screen_name == ViewState.SHARE) {
             // Items whose is_shared is null are ignored without any message.
-            if (Helper_Class.dataArray.get(positionMy).getIs_shared() == null) {
+            if (Helper_Class.dataArray.get(position).getIs_shared() == null) {
                 return;
             }
             if (Helper_Class.is_login()) {
                 if (Helper_Class.isNetworkConnected(this)) {
-                    post_share(positionMy);
+                    post_share(position);
                 } else {
                     Toast.makeText(this, "Please connect with internet connection", Toast.LENGTH_SHORT).show();
                 }

@@ -261,6 +261,7 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
                     if (Helper_Class.dataArray.get(position).helper != null) {
                         ((ExoPlayerViewHelper) Helper_Class.dataArray.get(position).helper).pause();
                     }
+                    Activity_FullScreenVideo.currentPlayingIndex = position;
                     String url = Helper_Class.dataArray.get(position).getPost_url();
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);

@@ -280,7 +280,7 @@ public class LoginFragment extends Fragment {
                                         }
 
                                     } catch (JSONException e) {
-                                        if (obj.toString().startsWith("okhttp3")) {
+                                        if (String.valueOf(response.body()).startsWith("okhttp3")) {
                                             Toast.makeText(getActivity(), "" + getResources().getString(R.string.noInternetAvailable), Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(getActivity(), "" + Html.fromHtml(responseString), Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class LoginFragment extends Fragment {
 
                                 } else {
                                     show_button();
-                                    Toast.makeText(context, "" + response.errorBody(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "" + errorText(response), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -344,6 +344,8 @@ public class LoginFragment extends Fragment {
             public void run() {
                 loginNameTextInputEditText.setClickable(true);
                 passWordTextInoutEditText.setClickable(true);
+                loginNameTextInputEditText.setFocusableInTouchMode(true);
+                passWordTextInoutEditText.setFocusableInTouchMode(true);
             }
         });
 
@@ -412,6 +414,14 @@ public class LoginFragment extends Fragment {
         btnSignin.setVisibility(View.VISIBLE);
         regiser.setVisibility(View.VISIBLE);
 
+    }
+
+    private static String errorText(Response<Object> response) {
+        try {
+            return response.errorBody().string();
+        } catch (java.io.IOException e) {
+            return "" + e;
+        }
     }
 
     private void hide_button() {
@@ -520,7 +530,7 @@ public class LoginFragment extends Fragment {
             }
             try {
                 if (getActivity().getIntent().getBooleanExtra(autoLogin, false)) {
-                    getActivity().getIntent().putExtra(autoLogin, true);
+                    getActivity().getIntent().putExtra(autoLogin, false);
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override

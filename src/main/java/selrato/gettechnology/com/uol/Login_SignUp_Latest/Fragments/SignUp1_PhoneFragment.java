@@ -313,7 +313,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
             }
         };
         // spans cover "Terms and Conditions" and "Privacy Policy"
-        ss.setSpan(termsClick, 38, 59, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(termsClick, 38, 58, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // End offsets are exclusive: 86 plus the 14 characters of "Privacy Policy" gives 100,
         // which stops before the final period.
         ss.setSpan(privacyClick, 86, 100, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -608,7 +608,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                           @Override
                                           public void onClick(View v) {
 
-                                              etFMail = (EditText) alertDialog.getWindow().findViewById(R.id.eforget_field);
+                                              etFMail = (EditText) alertDialog.getWindow().findViewById(R.id.emailTextInputEdtiText);
                                               if (etFMail.getText().length() == 0) {
                                                   etFMail.requestFocus();
                                                   etFMail.setError("please type Email / Phone");

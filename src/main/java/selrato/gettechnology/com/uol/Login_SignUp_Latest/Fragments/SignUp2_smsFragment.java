@@ -317,7 +317,7 @@ public class SignUp2_smsFragment extends Fragment {
                             show_button();
 
 
-                            Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {

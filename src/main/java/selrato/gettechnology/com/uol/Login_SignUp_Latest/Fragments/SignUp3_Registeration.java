@@ -395,7 +395,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        if (!ShopEditInfoDayAdapter.namesDay.equals("Day")) {
+        if (!ShopEditInfoDayAdapter.namesDay.getText().equals("Day")) {
             viewday.setBackgroundColor(Color.parseColor(spinner_color));
 
         }

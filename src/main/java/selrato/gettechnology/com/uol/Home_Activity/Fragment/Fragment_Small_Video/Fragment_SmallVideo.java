@@ -221,7 +221,7 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
                                     int prev_count = Helper_Class.dataArray.size();
                                     add_into_array(response);
                                     Log.e("add exiting data=>","add into current data");
-                                    adpter_thumbnail.notifyItemRangeInserted(prev_count, response.body().getData().getVideo().size());
+                                    adpter_thumbnail.notifyItemRangeInserted(prev_count, Helper_Class.dataArray.size() - prev_count);
                                     load_next_data_check(true);
                                 }
 
