@@ -90,8 +90,9 @@ public class Shared_Helper {
         preferences().edit().putString(ACCESS_TOKEN, accessToken).apply();
     }
 
+    /** Ends the session: the token goes, and with it the mark of a web (Facebook) login. */
     public static void resetAccessToken() {
-        preferences().edit().remove(ACCESS_TOKEN).apply();
+        preferences().edit().remove(ACCESS_TOKEN).remove(IS_FACEBOOK).apply();
     }
 
     public static void Save_TokenID(String tokenId) {
