@@ -330,7 +330,7 @@ public class LoginSignUpTest extends AppTestSupport {
     }
 
     @Test
-    public void afterTwoResendsSkipReplacesResendAndEditGoesBack() {
+    public void afterTwoResendsSkipReplacesResend() {
         toSmsStep("3131234567");
         for (int resend = 0; resend < 2; resend++) {
             assertTrue(!root.findViewById(R.id.resent_linear).isShown());
