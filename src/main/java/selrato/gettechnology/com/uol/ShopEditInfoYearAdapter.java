@@ -1,32 +1,19 @@
 package selrato.gettechnology.com.uol;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-/**
- * Spinner adapter for the year list of the sign-up form. namesyear is the view of the selected entry,
- * so the form can tell whether the "Year" placeholder is still shown.
- */
-public class ShopEditInfoYearAdapter extends ArrayAdapter<String> {
+/** Spinner adapter for the year list of the sign-up form; namesyear is the view of the selected entry. */
+public class ShopEditInfoYearAdapter extends ShopEditInfoAdapter {
 
     public static TextView namesyear;
 
     public ShopEditInfoYearAdapter(Context context, String[] names) {
-        super(context, android.R.layout.simple_spinner_item, names);
-        setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        super(context, names);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        // A new view each time: the spinner also measures other entries through getView.
-        TextView view = (TextView) super.getView(position, null, parent);
-        if (!(parent instanceof AdapterView) || position == ((AdapterView<?>) parent).getSelectedItemPosition()) {
-            namesyear = view;
-        }
-        return view;
+    protected void setSelectedView(TextView view) {
+        namesyear = view;
     }
 }
