@@ -1,0 +1,165 @@
+package selrato.gettechnology.com.uol.Home_Activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import selrato.gettechnology.com.uol.Comments.commentsActivity;
+import selrato.gettechnology.com.uol.Home_Activity.FullScreen.Activity_FullScreenVideo;
+import selrato.gettechnology.com.uol.R;
+import selrato.gettechnology.com.uol.Utility.Helper_Class;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class FullScreenTest extends HomeSupport {
+
+    /** A feed video tapped: the full-screen screen, with the feed's next page added. */
+    private Activity_FullScreenVideo openFromFeed(int position) {
+        HorizontalNtbActivity home = launchHome();
+        RecyclerView feed = home.findViewById(R.id.recyclerView_video);
+        waitFor(() -> feed.getAdapter() != null && feed.getChildCount() > 0);
+        scrollTo(feed, position);
+        row(feed, position).findViewById(R.id.video_layout).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Activity_FullScreenVideo screen = Robolectric.buildActivity(Activity_FullScreenVideo.class, intent).setup().get();
+        waitFor(() -> Helper_Class.dataArray.size() == 20);
+        idle(600);
+        waitFor(() -> row(list(screen), position) != null);
+        return screen;
+    }
+
+    private static RecyclerView list(Activity_FullScreenVideo screen) {
+        return screen.findViewById(R.id.my_fancy_videos);
+    }
+
+    private static String text(Activity_FullScreenVideo screen, int position, int id) {
+        return ((TextView) row(list(screen), position).findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity_FullScreenVideo screen, int position, int id) {
+        row(list(screen), position).findViewById(id).performClick();
+    }
+
+    /** Chooses a face in the reaction picker that a long press on Like opens. */
+    private static void react(Activity_FullScreenVideo screen, int position, int face) {
+        row(list(screen), position).findViewById(R.id.layout_like).performLongClick();
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(face).performClick();
+        waitFor(() -> !popup.isShowing());
+    }
+
+    private JsonObject post(String id) {
+        for (JsonElement p : server.state().getAsJsonArray("posts")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        throw new AssertionError("no post " + id);
+    }
+
+    private String reactionOf(String postId, int userId) {
+        JsonElement r = post(postId).getAsJsonObject("reactions").get(String.valueOf(userId));
+        return r == null ? null : r.getAsString();
+    }
+
+    @Test
+    public void fullScreenOpensAtTheTappedVideoLikesReactsSharesCommentsAndGoesBack() {
+        login(2, "bilal@example.com", "bilal12345");
+        Activity_FullScreenVideo screen = openFromFeed(1);
+        LinearLayoutManager layout = (LinearLayoutManager) list(screen).getLayoutManager();
+        waitFor(() -> layout.findFirstVisibleItemPosition() == 1 && layout.findLastVisibleItemPosition() == 1);
+        assertEquals("Cherry blossoms in Swat", text(screen, 1, R.id.video_full_title));
+
+        tap(screen, 1, R.id.layout_like);
+        assertEquals("3", text(screen, 1, R.id.like_count_full));
+        waitFor(() -> "like".equals(reactionOf("121", 2)));
+        react(screen, 1, R.id.love);
+        assertEquals("Love", text(screen, 1, R.id.likeTextView));
+        assertEquals("3", text(screen, 1, R.id.like_count_full));
+        waitFor(() -> "love".equals(reactionOf("121", 2)));
+
+        // shared before by this user: the chooser opens, the count stays
+        tap(screen, 1, R.id.share_layout);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals("3 Shares", text(screen, 1, R.id.share_count_full));
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        tap(screen, 1, R.id.layout_comment);
+        ShadowActivity.IntentForResult comments = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(commentsActivity.class.getName(), comments.intent.getComponent().getClassName());
+        assertEquals(1, comments.intent.getIntExtra("commentPosition", -1));
+        // a comment posted on the comments screen comes back in its result, and the list is drawn again
+        commentsActivity sheet = Robolectric.buildActivity(commentsActivity.class, comments.intent).setup().get();
+        TextView total = sheet.findViewById(R.id.total_comments);
+        waitFor(() -> "2 Comments".equals(total.getText().toString()));
+        sheet.getEdit_commnx_bx().setText("Lovely colours");
+        sheet.findViewById(R.id.sendLottie).performClick();
+        waitFor(() -> "3 Comments".equals(total.getText().toString()));
+        sheet.onBackPressed();
+        shadowOf(screen).receiveResult(comments.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        waitFor(() -> row(list(screen), 1) != null && "3 Comments".equals(text(screen, 1, R.id.comment_count_full)));
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, Helper_Class.current_position);
+    }
+
+    @Test
+    public void likeTapsToggleTheCountAndAReactionReplacesTheLike() {
+        login(4, "usman@example.com", "usman12345");
+        Activity_FullScreenVideo screen = openFromFeed(0);
+        tap(screen, 0, R.id.layout_like);
+        waitFor(() -> "like".equals(reactionOf("122", 4)));
+        tap(screen, 0, R.id.layout_like);
+        assertEquals(View.GONE, row(list(screen), 0).findViewById(R.id.like_count_full).getVisibility());
+        waitFor(() -> reactionOf("122", 4) == null);
+        react(screen, 0, R.id.party);
+        react(screen, 0, R.id.sad);
+        assertEquals("1", text(screen, 0, R.id.like_count_full));
+        assertEquals("Sad", text(screen, 0, R.id.likeTextView));
+        waitFor(() -> "sad".equals(reactionOf("122", 4)));
+        assertEquals(1, post("122").getAsJsonObject("reactions").size());
+    }
+
+    @Test
+    public void aShareIsCountedOnce() {
+        login(4, "usman@example.com", "usman12345");
+        Activity_FullScreenVideo screen = openFromFeed(0);
+        tap(screen, 0, R.id.share_layout);
+        tap(screen, 0, R.id.share_layout);
+        assertEquals("3 Shares", text(screen, 0, R.id.share_count_full));
+        waitFor(() -> post("122").getAsJsonArray("shares").size() == 3);
+        idle(500);
+        assertEquals(3, post("122").getAsJsonArray("shares").size());
+    }
+
+    @Test
+    public void pagingStopsAfterTheLastPage() {
+        Activity_FullScreenVideo screen = openFromFeed(0);
+        RecyclerView list = list(screen);
+        scrollTo(list, 19);
+        waitFor(() -> Helper_Class.dataArray.size() == 22);
+        scrollTo(list, 21);
+        idle(1000);
+        assertEquals("101", Helper_Class.last_id);
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertFalse(selrato.gettechnology.com.uol.Utility.Shared_Helper.getIsVideosFromSocioon());
+    }
+}
