@@ -32,15 +32,6 @@ public class OneSignal {
         }
     }
 
-    /** The tags sent so far, as one object. */
-    public static synchronized JSONObject getTags() {
-        try {
-            return new JSONObject(tags.toString());
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
-    }
-
     /** The player (user) id of this install. */
     public static synchronized String getUserId() {
         if (userId == null) {
