@@ -40,9 +40,12 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
                     activity.latestlastCommentId = commentsActivity.postslist_comments.last().id.toString()
                     activity.adapterComments = AdapterCommentLatestKT(activity,
                             commentsActivity.postslist_comments, activity.comment_list!!)
+                    // Opens on the newest comment, as the replies screen does, so older pages load
+                    // only when the user scrolls to the top.
                     activity.runOnUiThread(object : Runnable {
                         override fun run() {
                             activity.comment_list!!.adapter = activity.adapterComments
+                            activity.comment_list!!.scrollToPosition(activity.adapterComments!!.itemCount - 1)
                         }
 
                     })

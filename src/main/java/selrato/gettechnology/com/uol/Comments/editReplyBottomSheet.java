@@ -52,6 +52,8 @@ public class editReplyBottomSheet {
      * second triggers the save. Both are reset on every send tap.
      */
     Boolean isAnimationEnd=false,isResponseOK=false;
+    /** The reply as the server saved it, a mention as its link, which saveAndExit shows. */
+    String savedText;
     public editReplyBottomSheet() {
     }
 
@@ -141,8 +143,9 @@ public class editReplyBottomSheet {
                                 synchronized (isResponseOK) {
                                     synchronized (isAnimationEnd) {
                                         isResponseOK = true;
+                                        savedText = data.body().getTxt().toString();
                                         if (isAnimationEnd) {
-                                            saveAndExit(activity, commentObj, comment);
+                                            saveAndExit(activity, commentObj, savedText);
                                         }
                                     }
                                 }
@@ -172,7 +175,7 @@ public class editReplyBottomSheet {
                                 synchronized (isAnimationEnd){
                                     isAnimationEnd=true;
                                     if(isResponseOK) {
-                                        saveAndExit(activity, commentObj, comment);
+                                        saveAndExit(activity, commentObj, savedText);
                                     }
                                 }
                             }

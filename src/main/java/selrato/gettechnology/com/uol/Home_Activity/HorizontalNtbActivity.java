@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -20,6 +21,7 @@ import devlight.io.library.ntb.NavigationTabBar;
 import im.ene.toro.PlayerSelector;
 
 import selrato.gettechnology.com.uol.Application.inclineActivity;
+import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Small_Video.Fragment_SmallVideo;
 import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Utils.CustomViewPager;
 import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Utils.MyPagerAdapter;
 import selrato.gettechnology.com.uol.R;
@@ -157,16 +159,22 @@ public class HorizontalNtbActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Neither the current item nor the adapter is used below.
+        // The current item and the adapter find the fragment the pager shows (FragmentPagerAdapter
+        // tags each one by the pager's id and the item's id); only the feed, once it has its view,
+        // is reloaded.
         int cureent = viewPager.getCurrentItem();
 
         MyPagerAdapter adapter = (MyPagerAdapter) viewPager.getAdapter();
-        // Clears only one flag per resume. If both are set, isFromLogin survives until the next
-        // resume.
+        Fragment shown = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + adapter.getItemId(cureent));
+        Fragment_SmallVideo feed = shown instanceof Fragment_SmallVideo && shown.getView() != null ? (Fragment_SmallVideo) shown : null;
+        // Each flag is cleared on its own, so both are handled in the same resume.
         if (Helper_Class.isBack_fullSc) {
             Helper_Class.isBack_fullSc = false;
-        }else  if (Helper_Class.isFromLogin){
+            if (feed != null) feed.reload_fragment_Data();
+        }
+        if (Helper_Class.isFromLogin){
             Helper_Class.isFromLogin = false;
+            if (feed != null) feed.reload_video_after_login();
         }
 
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -34,6 +35,7 @@ import selrato.gettechnology.com.uol.Login_SignUp_Latest.ActivityLoginSignUpLate
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.FBwebView.ProfileWebViewActivity;
 import selrato.gettechnology.com.uol.R;
 import selrato.gettechnology.com.uol.Utility.Helper_Class;
+import selrato.gettechnology.com.uol.Utility.Shared_Helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,15 +54,22 @@ public class CommentsTest extends CommentsTestBase {
     }
 
     @Test
-    public void openShowsCountAndNewestCommentsThenOlderPagesAtTheTop() {
+    @Config(qualifiers = "w400dp-h700dp")
+    public void opensOnTheNewestCommentThenOlderPagesAtTheTop() {
         login(1);
-        commentsActivity a = openComments(0, 20).get();
+        commentsActivity a = openComments(0, 10).get();
+        advance(3000);
+        waitFor(() -> !Shared_Helper.getIsOldCommentLoading());
         assertEquals("25 Comments", text(a.getWindow().getDecorView(), R.id.total_comments));
-        // the newest ten, then the page before them (the list starts at its top)
-        assertEquals(range(6, 25), commentIds());
+        // the newest page only, with its last comment on screen: no older page before the user scrolls up
+        assertEquals(range(16, 25), commentIds());
+        LinearLayoutManager llm = (LinearLayoutManager) a.comment_list.getLayoutManager();
+        assertEquals(9, llm.findLastVisibleItemPosition());
         assertEquals(View.GONE, a.findViewById(R.id.llLikeFeelings).getVisibility());
-        a.comment_list.scrollToPosition(0);
-        waitFor(() -> a.getAdapterComments().getNoMoreData());
+        waitFor(() -> {
+            a.comment_list.scrollToPosition(0);
+            return a.getAdapterComments().getNoMoreData();
+        });
         assertEquals(range(1, 25), commentIds());
         assertEquals("25 Comments", text(a.getWindow().getDecorView(), R.id.total_comments));
     }
@@ -214,12 +223,13 @@ public class CommentsTest extends CommentsTestBase {
     @Test
     public void newCommentsOfOthersShowOnTheJumpDownButton() throws Exception {
         login(1);
-        commentsActivity a = openComments(0, 20).get();
+        commentsActivity a = openComments(0, 10).get();
+        row(a.comment_list, 5); // up from the newest, above the older-page threshold
         String token = server.tokenFor(2);
         post("api/post-comment", "post_id", "122", "text", "One", "access_token", token);
         post("api/post-comment", "post_id", "122", "text", "Two", "access_token", token);
         advance(2600);
-        waitFor(() -> commentsActivity.postslist_comments.size() == 22);
+        waitFor(() -> commentsActivity.postslist_comments.size() == 12);
         assertEquals("2", text(a.getWindow().getDecorView(), R.id.noOfNewComments));
         assertEquals("27 Comments", text(a.getWindow().getDecorView(), R.id.total_comments));
         View jump = a.findViewById(R.id.scrollDownRL);
@@ -233,7 +243,7 @@ public class CommentsTest extends CommentsTestBase {
     @Test
     public void newerCommentsAreFetchedAfterTheReplyScreenReturns() throws Exception {
         login(1);
-        commentsActivity a = openComments(0, 20).get();
+        commentsActivity a = openComments(0, 10).get();
         row(a.comment_list, indexOfId("24")).findViewById(R.id.imageViewReplyOnComment).performClick();
         Intent reply = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(replyActivity.class.getName(), reply.getComponent().getClassName());
@@ -241,13 +251,13 @@ public class CommentsTest extends CommentsTestBase {
         shadowOf(a).receiveResult(reply, Activity.RESULT_OK,
                 new Intent().putExtra("doRefresh", true).putExtra("commentIndex", indexOfId("24")));
         advance(2600);
-        waitFor(() -> commentsActivity.postslist_comments.size() == 21);
-        assertEquals("Meanwhile", commentsActivity.postslist_comments.get(20).getText());
+        waitFor(() -> commentsActivity.postslist_comments.size() == 11);
+        assertEquals("Meanwhile", commentsActivity.postslist_comments.get(10).getText());
     }
 
     @Test
     public void mentionsLinkToTheProfile() {
-        commentsActivity a = openComments(0, 20).get();
+        commentsActivity a = openComments(0, 10).get();
         View row = row(a.comment_list, indexOfId("24"));
         TextView reply = row.findViewById(R.id.replyText);
         assertEquals("Bilal Ahmed yes, it was lovely", reply.getText().toString());

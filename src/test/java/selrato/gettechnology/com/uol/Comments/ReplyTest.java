@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,7 @@ public class ReplyTest extends CommentsTestBase {
     /** Comments of post 122 as user 1, then the replies of comment 24 through its "View 5 previous replies". */
     private ActivityController<replyActivity> openReplies() {
         login(1);
-        commentsActivity comments = openComments(0, 20).get();
+        commentsActivity comments = openComments(0, 10).get();
         View row = row(comments.comment_list, indexOfId("24"));
         assertEquals("View 5 previous replies", text(row, R.id.viewAllReplays));
         row.findViewById(R.id.viewAllReplays).performClick();
@@ -94,6 +97,21 @@ public class ReplyTest extends CommentsTestBase {
         a.findViewById(R.id.sendLottie).performClick();
         waitFor(() -> count("replies", "comment_id", "24") == 6);
         assertTrue(find("replies", "7").get("text").getAsString().contains("timeline&u=2\">Bilal Ahmed</a></span> agreed"));
+        // the edit sheet gives the mention back as "@<user id>"; the edited reply keeps its link
+        advance(2600);
+        waitFor(() -> replyActivity.listReply.size() == 6);
+        row(a.comment_list, 5).findViewById(R.id.edit_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText box = sheet.findViewById(R.id.edit_comment);
+        assertEquals("@2 agreed", box.getText().toString());
+        box.append(", fully");
+        sheet.findViewById(R.id.sendComment).performClick();
+        waitFor(() -> find("replies", "7").get("text").getAsString().endsWith("timeline&u=2\">Bilal Ahmed</a></span> agreed, fully"));
+        advance(3000);
+        waitFor(() -> !sheet.isShowing());
+        TextView shown = row(a.comment_list, 5).findViewById(R.id.textView_comment);
+        assertEquals("Bilal Ahmed agreed, fully", shown.getText().toString());
+        assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ClickableSpan.class).length);
     }
 
     @Test

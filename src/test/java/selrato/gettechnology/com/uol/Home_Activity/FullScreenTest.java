@@ -2,8 +2,10 @@ package selrato.gettechnology.com.uol.Home_Activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,15 +13,20 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import selrato.gettechnology.com.uol.Comments.commentsActivity;
 import selrato.gettechnology.com.uol.Home_Activity.FullScreen.Activity_FullScreenVideo;
+import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Small_Video.viewholder.VideoViewHolder_Small;
+import selrato.gettechnology.com.uol.Login_SignUp_Latest.ActivityLoginSignUpLatest;
 import selrato.gettechnology.com.uol.R;
 import selrato.gettechnology.com.uol.Utility.Helper_Class;
 
@@ -32,19 +39,32 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class FullScreenTest extends HomeSupport {
 
+    private HorizontalNtbActivity home;
+
     /** A feed video tapped: the full-screen screen, with the feed's next page added. */
     private Activity_FullScreenVideo openFromFeed(int position) {
-        HorizontalNtbActivity home = launchHome();
-        RecyclerView feed = home.findViewById(R.id.recyclerView_video);
-        waitFor(() -> feed.getAdapter() != null && feed.getChildCount() > 0);
-        scrollTo(feed, position);
-        row(feed, position).findViewById(R.id.video_layout).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        Activity_FullScreenVideo screen = Robolectric.buildActivity(Activity_FullScreenVideo.class, intent).setup().get();
+        home = launchHome();
+        Activity_FullScreenVideo screen = openFrom(home, position);
         waitFor(() -> Helper_Class.dataArray.size() == 20);
         idle(600);
         waitFor(() -> row(list(screen), position) != null);
         return screen;
+    }
+
+    /** A finger's tap on the home's feed video at position while it plays, and the screen it opens. */
+    private static Activity_FullScreenVideo openFrom(HorizontalNtbActivity home, int position) {
+        RecyclerView feed = home.findViewById(R.id.recyclerView_video);
+        waitFor(() -> feed.getAdapter() != null && feed.getChildCount() > 0);
+        scrollTo(feed, position);
+        VideoViewHolder_Small holder = (VideoViewHolder_Small) feed.findViewHolderForAdapterPosition(position);
+        waitFor(holder::isPlaying);
+        View video = holder.itemView.findViewById(R.id.video_layout);
+        long now = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        idle(100);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(Activity_FullScreenVideo.class, intent).setup().get();
     }
 
     private static RecyclerView list(Activity_FullScreenVideo screen) {
@@ -116,9 +136,39 @@ public class FullScreenTest extends HomeSupport {
         shadowOf(screen).receiveResult(comments.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         waitFor(() -> row(list(screen), 1) != null && "3 Comments".equals(text(screen, 1, R.id.comment_count_full)));
 
+        // a video further on, then Back: the home's feed shows it, with the pages loaded here
+        scrollTo(list(screen), 12);
+        waitFor(() -> layout.findFirstVisibleItemPosition() == 12);
+        String title = text(screen, 12, R.id.video_full_title);
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
-        assertEquals(1, Helper_Class.current_position);
+        assertEquals(12, Helper_Class.current_position);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        RecyclerView feed = home.findViewById(R.id.recyclerView_video);
+        waitFor(() -> row(feed, 12) != null);
+        assertEquals(title, ((TextView) row(feed, 12).findViewById(R.id.video_small_title)).getText().toString());
+    }
+
+    @Test
+    public void afterALoginBegunFromTheLikeTheFeedVideoOpensAndStaysOpen() {
+        Activity_FullScreenVideo screen = openFromFeed(0);
+        tap(screen, 0, R.id.layout_like);
+        Intent toLogin = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ActivityController<ActivityLoginSignUpLatest> login = Robolectric.buildActivity(ActivityLoginSignUpLatest.class, toLogin).setup();
+        View form = login.get().getWindow().getDecorView();
+        ((TextView) form.findViewById(R.id.etLoginName)).setText("usman@example.com");
+        ((TextView) form.findViewById(R.id.etPassWord)).setText("usman12345");
+        form.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        Intent toHome = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(HorizontalNtbActivity.class.getName(), toHome.getComponent().getClassName());
+        login.pause().stop().destroy();
+
+        HorizontalNtbActivity again = Robolectric.buildActivity(HorizontalNtbActivity.class, toHome).setup().get();
+        Activity_FullScreenVideo reopened = openFrom(again, 0);
+        idle(600);
+        assertFalse(reopened.isFinishing());
     }
 
     @Test
