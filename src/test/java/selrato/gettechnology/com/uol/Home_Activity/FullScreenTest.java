@@ -1,6 +1,7 @@
 package selrato.gettechnology.com.uol.Home_Activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -62,9 +63,15 @@ public class FullScreenTest extends HomeSupport {
         long now = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
-        idle(100);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(Activity_FullScreenVideo.class, intent).setup().get();
+        return Robolectric.buildActivity(Activity_FullScreenVideo.class, started(home, Activity_FullScreenVideo.class)).setup().get();
+    }
+
+    /** The next screen of that class that was started, past the system's permission requests. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     private static RecyclerView list(Activity_FullScreenVideo screen) {
@@ -153,16 +160,14 @@ public class FullScreenTest extends HomeSupport {
     public void afterALoginBegunFromTheLikeTheFeedVideoOpensAndStaysOpen() {
         Activity_FullScreenVideo screen = openFromFeed(0);
         tap(screen, 0, R.id.layout_like);
-        Intent toLogin = shadowOf(screen).getNextStartedActivity();
+        Intent toLogin = started(screen, ActivityLoginSignUpLatest.class);
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ActivityController<ActivityLoginSignUpLatest> login = Robolectric.buildActivity(ActivityLoginSignUpLatest.class, toLogin).setup();
         View form = login.get().getWindow().getDecorView();
         ((TextView) form.findViewById(R.id.etLoginName)).setText("usman@example.com");
         ((TextView) form.findViewById(R.id.etPassWord)).setText("usman12345");
         form.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        Intent toHome = shadowOf(login.get()).getNextStartedActivity();
-        assertEquals(HorizontalNtbActivity.class.getName(), toHome.getComponent().getClassName());
+        Intent toHome = started(login.get(), HorizontalNtbActivity.class);
         login.pause().stop().destroy();
 
         HorizontalNtbActivity again = Robolectric.buildActivity(HorizontalNtbActivity.class, toHome).setup().get();
