@@ -6,11 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -173,16 +171,8 @@ public class CommentsTest extends CommentsTestBase {
     public void ownCommentIsEditedInTheBottomSheet() {
         login(2);
         commentsActivity a = openComments(1, 2).get();
-        View row = row(a.comment_list, 0);
-        row.findViewById(R.id.edit_comment).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText box = sheet.findViewById(R.id.edit_comment);
-        assertEquals("The hills look amazing", box.getText().toString());
-        box.setText("The hills look lovely");
-        sheet.findViewById(R.id.sendComment).performClick();
-        waitFor(() -> find("comments", "26").get("text").getAsString().equals("The hills look lovely"));
-        advance(3000);
-        waitFor(() -> !sheet.isShowing());
+        editInSheet(a.comment_list, 0, "The hills look amazing", "The hills look lovely");
+        assertEquals("The hills look lovely", find("comments", "26").get("text").getAsString());
         assertEquals("The hills look lovely", text(row(a.comment_list, 0), R.id.textView_comment));
     }
 

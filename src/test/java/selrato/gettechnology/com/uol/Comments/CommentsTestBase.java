@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -33,6 +35,8 @@ import selrato.gettechnology.com.uol.DataBinding.commentPojo.PostComment;
 import selrato.gettechnology.com.uol.R;
 import selrato.gettechnology.com.uol.Utility.Helper_Class;
 import selrato.gettechnology.com.uol.Utility.Shared_Helper;
+
+import static org.junit.Assert.assertEquals;
 
 /** The feed loaded as the app loads it (post 122 at 0, post 121 at 1), and helpers for the two screens. */
 public abstract class CommentsTestBase extends AppTestSupport {
@@ -87,6 +91,20 @@ public abstract class CommentsTestBase extends AppTestSupport {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         waitFor(() -> list.findViewHolderForAdapterPosition(index) != null);
         return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Edits the row's text in its edit sheet: checks what the sheet offers, sends the new text, waits until it is saved and the sheet closed. */
+    static void editInSheet(RecyclerView list, int index, String offered, String edited) {
+        row(list, index).findViewById(R.id.edit_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText box = sheet.findViewById(R.id.edit_comment);
+        assertEquals(offered, box.getText().toString());
+        box.setText(edited);
+        sheet.findViewById(R.id.sendComment).performClick();
+        waitFor(() -> {
+            advance(100); // the send animation's clock
+            return !sheet.isShowing();
+        });
     }
 
     static String text(View root, int id) {

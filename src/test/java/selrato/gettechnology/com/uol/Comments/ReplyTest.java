@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -100,15 +99,8 @@ public class ReplyTest extends CommentsTestBase {
         // the edit sheet gives the mention back as "@<user id>"; the edited reply keeps its link
         advance(2600);
         waitFor(() -> replyActivity.listReply.size() == 6);
-        row(a.comment_list, 5).findViewById(R.id.edit_comment).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText box = sheet.findViewById(R.id.edit_comment);
-        assertEquals("@2 agreed", box.getText().toString());
-        box.append(", fully");
-        sheet.findViewById(R.id.sendComment).performClick();
-        waitFor(() -> find("replies", "7").get("text").getAsString().endsWith("timeline&u=2\">Bilal Ahmed</a></span> agreed, fully"));
-        advance(3000);
-        waitFor(() -> !sheet.isShowing());
+        editInSheet(a.comment_list, 5, "@2 agreed", "@2 agreed, fully");
+        assertTrue(find("replies", "7").get("text").getAsString().endsWith("timeline&u=2\">Bilal Ahmed</a></span> agreed, fully"));
         TextView shown = row(a.comment_list, 5).findViewById(R.id.textView_comment);
         assertEquals("Bilal Ahmed agreed, fully", shown.getText().toString());
         assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ClickableSpan.class).length);
@@ -156,15 +148,8 @@ public class ReplyTest extends CommentsTestBase {
     public void ownReplyIsEditedInTheBottomSheet() {
         replyActivity a = openReplies().get();
         assertEquals(View.GONE, row(a.comment_list, 0).findViewById(R.id.llEditing).getVisibility());
-        row(a.comment_list, 3).findViewById(R.id.edit_comment).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText box = sheet.findViewById(R.id.edit_comment);
-        assertEquals("It was in March", box.getText().toString());
-        box.setText("It was in April");
-        sheet.findViewById(R.id.sendComment).performClick();
-        waitFor(() -> find("replies", "4").get("text").getAsString().equals("It was in April"));
-        advance(3000);
-        waitFor(() -> !sheet.isShowing());
+        editInSheet(a.comment_list, 3, "It was in March", "It was in April");
+        assertEquals("It was in April", find("replies", "4").get("text").getAsString());
         assertEquals("It was in April", text(row(a.comment_list, 3), R.id.textView_comment));
     }
 
