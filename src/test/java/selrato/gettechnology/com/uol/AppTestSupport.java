@@ -8,6 +8,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -19,6 +23,7 @@ import static org.junit.Assert.fail;
 /** Test helpers: the server stand-in on the app's base URL, and waiting for its answers on the main looper. */
 public abstract class AppTestSupport {
     protected StandInServer server;
+    private HttpServer failing;
 
     @Before
     public void startServer() {
@@ -28,6 +33,16 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) failing.stop(0);
+    }
+
+    /** From now on every request gets this HTTP status with an empty body, on the stand-in's port. */
+    protected void failRequestsWith(int status) throws IOException {
+        int port = server.port();
+        server.stop();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", ex -> { ex.sendResponseHeaders(status, -1); ex.close(); });
+        failing.start();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it from Retrofit's threads). */
