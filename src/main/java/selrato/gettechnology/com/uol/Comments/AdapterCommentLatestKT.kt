@@ -45,6 +45,7 @@ import selrato.gettechnology.com.uol.Utility.ViewState
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 import org.joda.time.LocalDateTime
@@ -238,7 +239,7 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
                         popup.setContentView(R.layout.popup_exit_app);
                         popup.getWindow()!!.getAttributes().windowAnimations = R.style.DialogAnimation;
                         // Not cancelable, so the dialog can only be closed by the cross, "no", or
-                        // a response to the delete request.
+                        // the end of the delete request.
                         popup.setCancelable(false);
 
                         val btn_yes_exit: Button = popup.findViewById(R.id.btn_yes_exit)
@@ -275,7 +276,8 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
                                 }
 
                                 override fun onFailure(call: Call<ResultDeleteComment>, t: Throwable) {
-
+                                    Toast.makeText(context, R.string.noInternetAvailable, Toast.LENGTH_SHORT).show()
+                                    popup.dismiss()
                                 }
 
                             })
@@ -341,9 +343,10 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
         val date = Date()
 
         try {
-            // The time_string format uses a three-letter month and is read in the comment's own
-            // timezone before PrettyTime turns it into a relative phrase.
-            val simpl = SimpleDateFormat("yyyy-MMM-dd HH:mm:ss")
+            // The time_string format uses a three-letter English month, whatever the device
+            // language, and is read in the comment's own timezone before PrettyTime turns it into
+            // a relative phrase.
+            val simpl = SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.ENGLISH)
             simpl.timeZone = TimeZone.getTimeZone(commentObj.timezone.toString())
             val pt = simpl.parse(commentObj.time_string.toString());
 
@@ -352,7 +355,9 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
             // "moments" becomes "moment", so the text reads "moment ago".
             holder.txt_time.text = newstring.replace("moments", "moment")
         } catch (e: ParseException) {
-            // If parsing fails, txt_time keeps the text from the holder's previous comment.
+            // If parsing fails, txt_time is cleared, so it keeps no time of the holder's previous
+            // comment.
+            holder.txt_time.text = ""
             e.printStackTrace()
         }
 
@@ -479,9 +484,12 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
 
     /**
      * Updates the local counts first, then sends the request. The UI changes before the server
-     * answers, and nothing here is rolled back on failure.
+     * answers, and is put back when the server does not record the like.
      */
     fun LikeDisLikeComment(position: Int, islike: Boolean, holder: ViewHolder, feeling: String) {
+        val commentObj = commentsActivity.postslist_comments[position]
+        // The state before this change; the reaction counts are copied, as they change in place.
+        val before = commentObj.copy(all_reaction = commentObj.all_reaction.map { Reactions(it.reaction, it.count) })
 
         // If the comment is already liked, the count of its current reaction is lowered first.
         // Switching reactions therefore moves one vote instead of adding one.
@@ -492,8 +500,9 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
                 val existingUser = commentsActivity.postslist_comments[position].all_reaction.filter { s -> s.reaction == commentsActivity.postslist_comments[position].like_reaction.toString() };
                 // Example: liked with "love" (count 3), now picking "haha", which is absent.
                 // "love" drops to 2, "haha" is appended with count 1, and comment_likes stays the
-                // same because the comment was already liked.
-                commentsActivity.postslist_comments[position].all_reaction.filter { s -> s.reaction == commentsActivity.postslist_comments[position].like_reaction.toString() }.first().count = existingUser!!.first().count.toString().toInt() - 1
+                // same because the comment was already liked. A stored reaction missing from the
+                // list has no count to lower.
+                commentsActivity.postslist_comments[position].all_reaction.filter { s -> s.reaction == commentsActivity.postslist_comments[position].like_reaction.toString() }.firstOrNull()?.count = existingUser!!.first().count.toString().toInt() - 1
             }
         }
         // The match is on the exact string, and feeling arrives lowercased, so a stored "Love" is
@@ -542,15 +551,20 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
         // position when the list has no earlier equal element.
         applicationclass.apiManager.postCommentLike(commentsActivity.postslist_comments[commentsActivity.postslist_comments.indexOf(commentsActivity.postslist_comments[position])].id.toString(), islike, feeling, object : Callback<ResultLikeComment> {
             override fun onResponse(call: Call<ResultLikeComment>, response: Response<ResultLikeComment>) {
-                // The success result is not acted on, because the local state was already changed
-                // before the call.
-                if (response.body()!!.msg.toString() == "success") {
-
+                // Success needs no action, because the local state was already changed before the
+                // call. An error status comes with no body; anything but "success" is a like the
+                // server did not record.
+                if (response.body()?.msg.toString() != "success") {
+                    onFailure(call, Throwable())
                 }
             }
 
             override fun onFailure(call: Call<ResultLikeComment>, t: Throwable) {
-
+                commentObj.comment_likes = before.comment_likes
+                commentObj.is_comment_liked = before.is_comment_liked
+                commentObj.like_reaction = before.like_reaction
+                commentObj.all_reaction = before.all_reaction
+                notifyItemChanged(commentsActivity.postslist_comments.indexOf(commentObj))
             }
 
         })

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,6 +44,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.joda.time.LocalDateTime;
@@ -261,8 +263,8 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
                             @Override
                             public void onClick(View v) {
                                 // The comment is removed only when both the HTTP code is 200 and
-                                // the body status is "200". On failure the dialog stays open,
-                                // because dismiss is only called in onResponse.
+                                // the body status is "200". On failure the dialog closes with a
+                                // message.
                                 applicationclass.apiManager.deleteComment(commentObj.getId().toString(), new Callback<ResultDeleteComment>() {
                                     @Override
                                     public void onResponse(Call<ResultDeleteComment> call, Response<ResultDeleteComment> response) {
@@ -277,6 +279,8 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
 
                                     @Override
                                     public void onFailure(Call<ResultDeleteComment> call, Throwable t) {
+                                        Toast.makeText(context, R.string.noInternetAvailable, Toast.LENGTH_SHORT).show();
+                                        alertDialog.dismiss();
                                     }
                                 });
                             }
@@ -324,7 +328,7 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
 
                         // Optimistic toggle: the count and the liked flag change before the
                         // request is sent, e.g. 5 likes on a liked comment becomes 4 and unliked.
-                        // A failed request does not roll this back.
+                        // A like the server does not record is toggled back.
                         if (Boolean.parseBoolean(commentsActivity.postslist_comments.get(position).is_comment_liked().toString())) {
                             // The new count is computed from commentObj's value. This matches the
                             // list entry only when commentObj is that same entry.
@@ -357,12 +361,19 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
                         applicationclass.apiManager.postCommentLike(commentsActivity.postslist_comments.get(commentsActivity.postslist_comments.indexOf(commentObj)).getId().toString(), !Boolean.parseBoolean(commentsActivity.postslist_comments.get(position).is_comment_liked().toString()), "Like", new Callback<ResultLikeComment>() {
                             @Override
                             public void onResponse(Call<ResultLikeComment> call, Response<ResultLikeComment> response) {
-                                // The comparison result is discarded, and a null body here throws.
-                                response.body().getMsg().toString().equals("success");
+                                // An error status comes with no body; anything but "success" is a
+                                // like the server did not record.
+                                if (response.body() == null || !response.body().getMsg().toString().equals("success")) {
+                                    onFailure(call, null);
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<ResultLikeComment> call, Throwable t) {
+                                boolean liked = Boolean.parseBoolean(commentObj.is_comment_liked().toString());
+                                commentObj.setComment_likes(Integer.valueOf(commentObj.getComment_likes().toString()) + (liked ? -1 : 1));
+                                commentObj.set_comment_liked(!liked);
+                                notifyItemChanged(commentsActivity.postslist_comments.indexOf(commentObj));
                             }
                         });
 
@@ -378,8 +389,8 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
         try {
             // The server time is parsed in the comment's own timezone, so PrettyTime measures
             // against the correct instant. The pattern expects a text month, e.g. "2020-Jan-05
-            // 14:03:00", and the month names depend on the device locale.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
+            // 14:03:00", with English month names whatever the device locale.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.ENGLISH);
 
             sdf.setTimeZone(TimeZone.getTimeZone( commentObj.getTimezone().toString()));
             timeDate = sdf.parse(commentObj.getTime_string().toString());
@@ -390,6 +401,8 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
             // becomes "moment ago".
             holder.txt_time.setText(formated.replace("moments", "moment"));
         } catch (ParseException e) {
+            // Cleared, so the row keeps no time of the holder's previous comment.
+            holder.txt_time.setText("");
             e.printStackTrace();
         }
 
@@ -430,8 +443,8 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
         ImageView btn_reply_comment;
         TextView newComments;
         LottieAnimationView newCommentsLott;
-        ImageView imageViewReplyOnComment;
-        TextView edit_comment, delete_comment;
+        LinearLayout imageViewReplyOnComment;
+        RelativeLayout edit_comment, delete_comment;
         LinearLayout llEditing;
         LottieAnimationView loading, delete_comment_lott;
         ImageView imageViewLikeDislike;

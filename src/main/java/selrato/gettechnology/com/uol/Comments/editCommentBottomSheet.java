@@ -116,12 +116,13 @@ public class editCommentBottomSheet {
                     send.setProgress(.2f);
                     send.setSpeed(1.3f);
                     send.playAnimation();
-                    apiManager.postEditComment(postslist_comments.get(position).getId().toString(), comment, new Callback<ResultPostComment>() {
+                    apiManager.postEditComment(commentObj.getId().toString(), comment, new Callback<ResultPostComment>() {
                         @Override
                         public void onResponse(Call<ResultPostComment> call, Response<ResultPostComment> data) {
-                            // Only status "200" together with msg "success" counts. Any other
-                            // reply leaves the box empty and the sheet open.
-                            if (data.body().getStatus().toString().equals("200") && data.body().getMsg().toString().equals("success")) {
+                            // Only status "200" together with msg "success" counts; an error status
+                            // comes with no body. Any other reply puts the text back in the box and
+                            // leaves the sheet open.
+                            if (data.body() != null && data.body().getStatus().toString().equals("200") && data.body().getMsg().toString().equals("success")) {
                                 // Save only once both the server response and the send animation are done
                                 synchronized (isResponseOK) {
                                     synchronized (isAnimationEnd) {
@@ -131,6 +132,8 @@ public class editCommentBottomSheet {
                                         }
                                     }
                                 }
+                            } else {
+                                edit_commnx_bx.setText(comment);
                             }
                         }
 
@@ -141,8 +144,9 @@ public class editCommentBottomSheet {
                         }
                     });
 
-                    // This listener is added on each tap that gets this far. Its end callback is
-                    // the second half of the gate in onResponse.
+                    // This listener replaces the one of an earlier tap, which would save that
+                    // tap's text. Its end callback is the second half of the gate in onResponse.
+                    send.removeAllAnimatorListeners();
                     send.addAnimatorListener(new Animator.AnimatorListener() {
 
                         @Override
@@ -223,9 +227,8 @@ public class editCommentBottomSheet {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The position is looked up again by object, so the edit lands on the right entry
-                // even after insertions or removals.
-                postslist_comments.get (postslist_comments.indexOf(commentObj)).setText(comment);
+                // The comment the sheet opened with is edited, wherever the list has moved it.
+                commentObj.setText(comment);
                 ((commentsActivity)activity).onClickCalled(ViewState.COMMENT_EDIT,postslist_comments.indexOf(commentObj),commentObj);
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.dismiss();

@@ -132,13 +132,13 @@ public class editReplyBottomSheet {
                     send.setProgress(.2f);
                     send.setSpeed(1.3f);
                     send.playAnimation();
-                    apiManager.postEditReply(listReply.get(position).getId().toString(), comment, new Callback<ResultPostReply>() {
+                    apiManager.postEditReply(commentObj.getId().toString(), comment, new Callback<ResultPostReply>() {
                         @Override
                         public void onResponse(Call<ResultPostReply> call, final Response<ResultPostReply> data) {
-                            // A null status or msg is treated as not successful. Only "200" with
-                            // "success" saves, and any other reply leaves the box empty and the
-                            // sheet open.
-                            if (data.body().getStatus()!=null &&data.body().getMsg()!=null &&data.body().getStatus().toString().equals("200") && data.body().getMsg().toString().equals("success")) {
+                            // An error status comes with no body, and a null status or msg is
+                            // treated as not successful. Only "200" with "success" saves, and any
+                            // other reply puts the text back in the box and leaves the sheet open.
+                            if (data.body()!=null &&data.body().getStatus()!=null &&data.body().getMsg()!=null &&data.body().getStatus().toString().equals("200") && data.body().getMsg().toString().equals("success")) {
                                 // Save only once both the server response and the send animation are done
                                 synchronized (isResponseOK) {
                                     synchronized (isAnimationEnd) {
@@ -150,6 +150,8 @@ public class editReplyBottomSheet {
                                     }
                                 }
 
+                            } else {
+                                edit_commnx_bx.setText(comment);
                             }
                         }
 
@@ -160,8 +162,9 @@ public class editReplyBottomSheet {
                         }
                     });
 
-                    // This listener is added on each tap that gets this far. Its end callback is
-                    // the second half of the gate in onResponse.
+                    // This listener replaces the one of an earlier tap, which would save that
+                    // tap's text. Its end callback is the second half of the gate in onResponse.
+                    send.removeAllAnimatorListeners();
                     send.addAnimatorListener(new Animator.AnimatorListener() {
 
                         @Override
@@ -227,9 +230,8 @@ public class editReplyBottomSheet {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The position is looked up again by object, so the edit lands on the right entry
-                // even after the list has changed.
-                listReply.get (listReply.indexOf(commentObj)).setText(comment);
+                // The reply the sheet opened with is edited, wherever the list has moved it.
+                commentObj.setText(comment);
                 ((replyActivity)activity).onClickCalled(ViewState.COMMENT_EDIT,listReply.indexOf(commentObj),commentObj);
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.dismiss();

@@ -42,6 +42,7 @@ import selrato.gettechnology.com.uol.Utility.ViewState
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 import org.ocpsoft.prettytime.PrettyTime
@@ -169,7 +170,8 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
                                         call: Call<ResultDeleteReply>,
                                         t: Throwable
                                     ) {
-
+                                        Toast.makeText(context, R.string.noInternetAvailable, Toast.LENGTH_SHORT).show()
+                                        dialogBox.dismiss()
                                     }
 
                                     override fun onResponse(
@@ -272,7 +274,8 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
         holder.txt_comment_likes_count.text = "" + replayObj.comment_likes
         val currentTime = Date()
         try {
-            val simpleDateFormat = SimpleDateFormat("yyyy-MMM-dd HH:mm:ss")
+            // The server's month names are English, whatever the device language.
+            val simpleDateFormat = SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.ENGLISH)
             try {
                 if (replyActivity.time_zone.toString() != null) {
                     simpleDateFormat.timeZone = TimeZone.getTimeZone(replyActivity.time_zone.toString())
@@ -290,6 +293,8 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
             holder.txt_time.text = datee.replace("moments", "moment")
 
         } catch (ex: ParseException) {
+            // Cleared, so the row keeps no time of the holder's previous reply.
+            holder.txt_time.text = ""
             ex.printStackTrace()
         }
 
@@ -424,6 +429,10 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
         holder: ViewHolder,
         feeling: String
     ) {
+        val reply = replyActivity.listReply[replyPosition]
+        // The state before this change, put back when the server does not record the like; the
+        // reaction counts are copied, as they change in place.
+        val before = reply.copy(all_reaction = reply.all_reaction.map { Reactions(it.reaction, it.count) })
 
         if ((replyActivity.listReply[replyPosition].is_comment_liked.toString().toBoolean()) and (replyActivity.listReply[replyPosition].like_reaction.toString().isNotEmpty())
         ) {
@@ -433,7 +442,8 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
             val decrementItem = replyActivity.listReply[replyPosition].all_reaction.filter {
                 it.reaction == replyActivity.listReply[replyPosition].like_reaction.toString()
             }
-            decrementItem.first().count = decrement.first().count.toString().toInt() - 1
+            // A stored reaction missing from the list has no count to lower.
+            decrementItem.firstOrNull()?.count = decrement.first().count.toString().toInt() - 1
         }
         val filtered = replyActivity.listReply[replyPosition].all_reaction.filter {
             it.reaction == feeling
@@ -482,15 +492,23 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
             islike,
             feeling,
             object : Callback<ResultPostReply> {
-                override fun onFailure(call: Call<ResultPostReply>, t: Throwable) {}
+                override fun onFailure(call: Call<ResultPostReply>, t: Throwable) {
+                    reply.comment_likes = before.comment_likes
+                    reply.is_comment_liked = before.is_comment_liked
+                    reply.like_reaction = before.like_reaction
+                    reply.all_reaction = before.all_reaction
+                    notifyItemChanged(replyActivity.listReply.indexOf(reply))
+                }
                 override fun onResponse(
                     call: Call<ResultPostReply>,
                     response: Response<ResultPostReply>
 
 
                 ) {
-                    if (response.body()!!.msg.toString()=="success"){
-
+                    // An error status comes with no body; anything but "success" is a like the
+                    // server did not record.
+                    if (response.body()?.msg.toString()!="success"){
+                        onFailure(call, Throwable())
                     }
 
                 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import selrato.gettechnology.com.uol.DataBinding.Video_data.Video;
+import selrato.gettechnology.com.uol.DataBinding.commentPojo.PostComment;
 import selrato.gettechnology.com.uol.DataBinding.commentPojo.Reactions;
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.ActivityLoginSignUpLatest;
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.FBwebView.ProfileWebViewActivity;
@@ -160,6 +163,31 @@ public class CommentsTest extends CommentsTestBase {
     }
 
     @Test
+    public void likeTheServerRefusesIsUndone() throws Exception {
+        login(2);
+        commentsActivity a = openComments(1, 2).get();
+        failRequestsWith(500);
+        row(a.comment_list, 1).findViewById(R.id.llLike).performClick();
+        PostComment c = commentsActivity.postslist_comments.get(1);
+        assertEquals("1", c.getComment_likes().toString());
+        waitFor(() -> c.getComment_likes().toString().equals("0"));
+        assertEquals(View.GONE, row(a.comment_list, 1).findViewById(R.id.cardFeelingCount).getVisibility());
+    }
+
+    @Test
+    public void unlikeOfAReactionMissingFromTheList() {
+        login(2);
+        commentsActivity a = openComments(1, 2).get();
+        PostComment c = commentsActivity.postslist_comments.get(1);
+        c.set_comment_liked(true); // liked "love", which its (empty) reaction list lacks
+        c.setComment_likes(1);
+        c.setLike_reaction("love");
+        row(a.comment_list, 1).findViewById(R.id.llLike).performClick();
+        assertEquals("0", c.getComment_likes().toString());
+        assertEquals("Like", text(row(a.comment_list, 1), R.id.likeTextView));
+    }
+
+    @Test
     public void editAndDeleteOnlyOnOwnComments() {
         login(2);
         commentsActivity a = openComments(1, 2).get();
@@ -174,6 +202,28 @@ public class CommentsTest extends CommentsTestBase {
         editInSheet(a.comment_list, 0, "The hills look amazing", "The hills look lovely");
         assertEquals("The hills look lovely", find("comments", "26").get("text").getAsString());
         assertEquals("The hills look lovely", text(row(a.comment_list, 0), R.id.textView_comment));
+    }
+
+    @Test
+    public void editTheServerRefusesKeepsTheText() throws Exception {
+        login(2);
+        commentsActivity a = openComments(1, 2).get();
+        Dialog sheet = openEditSheet(a.comment_list, 0);
+        failRequestsWith(500);
+        EditText box = send(sheet, "The hills look lovely");
+        waitFor(() -> box.getText().toString().equals("The hills look lovely"));
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void editGoesToTheOpenedCommentAfterAnOlderPageLoads() {
+        login(1);
+        commentsActivity a = openComments(0, 10).get();
+        Dialog sheet = openEditSheet(a.comment_list, indexOfId("25"));
+        a.loadPreviousComments(); // an older page arrives while the sheet is open
+        waitFor(() -> commentsActivity.postslist_comments.size() == 20);
+        send(sheet, "Shared with my family");
+        waitFor(() -> find("comments", "25").get("text").getAsString().equals("Shared with my family"));
     }
 
     private void deleteFirstAfterConfirm(commentsActivity a) {
@@ -257,5 +307,37 @@ public class CommentsTest extends CommentsTestBase {
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(ProfileWebViewActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("url").endsWith("timeline&u=2"));
+    }
+
+    /** The comment row at position as the Java adapter, Adapter_CommentsLatest, binds it. */
+    private static Adapter_CommentsLatest.ViewHolder olderAdapterRow(commentsActivity a, int position) {
+        Adapter_CommentsLatest adapter = new Adapter_CommentsLatest(a, commentsActivity.postslist_comments);
+        Adapter_CommentsLatest.ViewHolder h = adapter.onCreateViewHolder(a.comment_list, 0);
+        adapter.onBindViewHolder(h, position);
+        return h;
+    }
+
+    @Test
+    public void olderAdapterReadsTheTimeUnderAnotherLanguage() {
+        commentsActivity a = openComments(1, 2).get();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertFalse(olderAdapterRow(a, 0).txt_time.getText().toString().isEmpty());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void olderAdapterUndoesALikeTheServerRefuses() throws Exception {
+        login(2);
+        commentsActivity a = openComments(1, 2).get();
+        Adapter_CommentsLatest.ViewHolder h = olderAdapterRow(a, 1);
+        failRequestsWith(500);
+        h.imageViewLikeDislike.performClick();
+        PostComment c = commentsActivity.postslist_comments.get(1);
+        assertEquals("1", c.getComment_likes().toString());
+        waitFor(() -> c.getComment_likes().toString().equals("0"));
     }
 }

@@ -107,6 +107,20 @@ public abstract class CommentsTestBase extends AppTestSupport {
         });
     }
 
+    /** Opens the row's edit sheet. */
+    static Dialog openEditSheet(RecyclerView list, int index) {
+        row(list, index).findViewById(R.id.edit_comment).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Puts the text in the edit sheet's box and taps send. */
+    static EditText send(Dialog sheet, String text) {
+        EditText box = sheet.findViewById(R.id.edit_comment);
+        box.setText(text);
+        sheet.findViewById(R.id.sendComment).performClick();
+        return box;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

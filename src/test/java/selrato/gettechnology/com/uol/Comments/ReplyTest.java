@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -145,12 +146,58 @@ public class ReplyTest extends CommentsTestBase {
     }
 
     @Test
+    public void replyLikeTheServerRefusesIsUndone() throws Exception {
+        replyActivity a = openReplies().get();
+        failRequestsWith(500);
+        row(a.comment_list, 0).findViewById(R.id.llLike).performClick();
+        Reply r = replyActivity.listReply.get(0);
+        assertEquals("1", r.getComment_likes().toString());
+        waitFor(() -> r.getComment_likes().toString().equals("0"));
+    }
+
+    @Test
     public void ownReplyIsEditedInTheBottomSheet() {
         replyActivity a = openReplies().get();
         assertEquals(View.GONE, row(a.comment_list, 0).findViewById(R.id.llEditing).getVisibility());
         editInSheet(a.comment_list, 3, "It was in March", "It was in April");
         assertEquals("It was in April", find("replies", "4").get("text").getAsString());
         assertEquals("It was in April", text(row(a.comment_list, 3), R.id.textView_comment));
+    }
+
+    @Test
+    public void replyEditTheServerRefusesKeepsTheText() throws Exception {
+        replyActivity a = openReplies().get();
+        Dialog sheet = openEditSheet(a.comment_list, 3);
+        failRequestsWith(500);
+        EditText box = send(sheet, "It was in April");
+        waitFor(() -> box.getText().toString().equals("It was in April"));
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void replyOfOnlyAMentionIsEdited() throws Exception {
+        replyActivity a = openReplies().get();
+        post("api/post-reply", "comment_id", "24", "text", "@bilal_ahmed", "access_token", server.tokenFor(1));
+        advance(2600);
+        waitFor(() -> replyActivity.listReply.size() == 6);
+        editInSheet(a.comment_list, 5, "@2", "@2 thanks");
+        assertTrue(find("replies", "7").get("text").getAsString().endsWith("Bilal Ahmed</a></span> thanks"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h500dp")
+    public void replyEditGoesToTheOpenedReplyAfterOlderRepliesLoad() throws Exception {
+        login(1);
+        commentsActivity comments = openComments(0, 10).get();
+        row(comments.comment_list, indexOfId("24")).findViewById(R.id.viewAllReplays).performClick();
+        for (int i = 1; i <= 10; i++) post("api/post-reply", "comment_id", "24", "text", "R" + i, "access_token", server.tokenFor(i < 10 ? 3 : 1));
+        replyActivity a = Robolectric.buildActivity(replyActivity.class, shadowOf(comments).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> replyActivity.listReply.size() == 10);
+        Dialog sheet = openEditSheet(a.comment_list, 9);
+        a.loadPreviousComments(); // older replies arrive while the sheet is open
+        waitFor(() -> replyActivity.listReply.size() == 15);
+        send(sheet, "R10, edited");
+        waitFor(() -> find("replies", "16").get("text").getAsString().equals("R10, edited"));
     }
 
     private void deleteOwnReply(replyActivity a) {
