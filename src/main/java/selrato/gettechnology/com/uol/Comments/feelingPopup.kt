@@ -76,8 +76,9 @@ class feelingPopup(val  context: Context, val feelingListener: FeelingListener) 
             }
         }
 
-        Thread.sleep(300)
-        this.dismiss()
+        // Closes 300 ms later, timed on the animation clock, without holding up the UI thread in
+        // between.
+        contentView.animate().setDuration(300).withEndAction { this.dismiss() }.start()
     }
     fun animateLove(view: View) {
 
@@ -293,7 +294,7 @@ class feelingPopup(val  context: Context, val feelingListener: FeelingListener) 
     }
     interface FeelingListener {
         /**
-         * Called once per finished animation with one of six labels, just before the popup
+         * Called once per finished animation with one of six labels, 300 ms before the popup
          * dismisses.
          */
         fun OnDoneFeeling(feeling: String)
