@@ -213,8 +213,8 @@ class AdapterCommentLatestKT(context: Activity, postslist_comments: List<PostCom
                     } else {
                         val bottomSheet = editCommentBottomSheet()
                         // The bottom sheet is given an index into
-                        // commentsActivity.postslist_comments, so that list must not be reordered
-                        // while it is open.
+                        // commentsActivity.postslist_comments and takes the comment there when it
+                        // opens.
                         bottomSheet.show_comments(context, commentsActivity.postslist_comments.indexOf(commentObj))
                     }
                 } else {

@@ -59,8 +59,8 @@ public class editCommentBottomSheet {
     @SuppressLint("ClickableViewAccessibility")
     public void show_comments(Activity activity, final int position) {
 
-        // The object is captured rather than the position, so saveAndExit finds the comment again
-        // with indexOf even if the list has shifted meanwhile.
+        // The object is captured rather than the position, so the edit request and saveAndExit
+        // act on this comment even if the list has shifted meanwhile.
         PostComment commentObj = postslist_comments.get(position);
 
         final View sheetView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_comment_post, null);

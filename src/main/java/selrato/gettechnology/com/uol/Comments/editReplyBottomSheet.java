@@ -60,8 +60,8 @@ public class editReplyBottomSheet {
     @SuppressLint("ClickableViewAccessibility")
     public void show_comments(Activity activity, final int position) {
 
-        // The object is captured rather than the position, so saveAndExit finds the reply again
-        // with indexOf after the list changes.
+        // The object is captured rather than the position, so the edit request and saveAndExit
+        // act on this reply after the list changes.
         final Reply commentObj = listReply.get(position);
 
         final View sheetView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_comment_post, null);
