@@ -19,4 +19,8 @@ public class HttpProxyCacheServer {
     /** Nothing is cached, so the listener is not kept (it would only hold its activity). */
     public void registerCacheListener(CacheListener cacheListener, String url) {
     }
+
+    /** Drops the listener from every URL it was registered for; nothing was kept, so nothing to drop. */
+    public void unregisterCacheListener(CacheListener cacheListener) {
+    }
 }

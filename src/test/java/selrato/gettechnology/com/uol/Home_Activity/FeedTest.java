@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 
+import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Small_Video.Adapter_small_video.Adapter_video_small;
 import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Small_Video.viewholder.VideoViewHolder_Small;
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.ActivityLoginSignUpLatest;
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.FBwebView.ProfileWebViewActivity;
@@ -106,6 +109,16 @@ public class FeedTest extends HomeSupport {
         } finally {
             front.stop(0);
         }
+    }
+
+    @Test
+    public void anEmptyFeedShowsTheErrorItIsGiven() throws IOException {
+        serve(data -> data.add("posts", new JsonArray()));
+        RecyclerView list = launchHome().findViewById(R.id.recyclerView_video);
+        waitFor(() -> list.getAdapter() != null);
+        ((Adapter_video_small) list.getAdapter()).setAndShowError("No videos yet", true);
+        waitFor(() -> row(list, 0) != null);
+        assertEquals(Collections.singletonList("No videos yet"), texts(row(list, 0)));
     }
 
     @Test

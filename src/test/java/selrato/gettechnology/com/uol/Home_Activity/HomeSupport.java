@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.appizona.yehiahd.fastsave.FastSave;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -12,14 +14,21 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import selrato.gettechnology.com.uol.AppTestSupport;
 import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_SocioonWebview.Fragment_Socioon;
 import selrato.gettechnology.com.uol.StartActivity;
 import selrato.gettechnology.com.uol.Utility.Helper_Class;
 import selrato.gettechnology.com.uol.Utility.Shared_Helper;
+import stubserver.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +49,17 @@ public abstract class HomeSupport extends AppTestSupport {
         Shared_Helper.setUserID(String.valueOf(userId));
         Shared_Helper.setAccessToken(server.tokenFor(userId));
         Shared_Helper.setLoginLink(Helper_Class.Generate_Login_link(email, password));
+    }
+
+    /** Starts the stand-in again on its data with a change made to it. */
+    protected void serve(Consumer<JsonObject> change) throws IOException {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = StandInServer.start(8080, file.toString());
     }
 
     /** The home as the launcher opens it once the intro has been seen. */

@@ -11,13 +11,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.appizona.yehiahd.fastsave.FastSave;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 import devlight.io.library.ntb.NavigationTabBar;
@@ -120,6 +125,29 @@ public class HomeTest extends HomeSupport {
         row(list, 2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.open_app).performClick();
         assertEquals("URL does not exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStoreLinkWithoutAnIdLeavesTheCommunitiesListed() throws IOException {
+        serve(data -> data.getAsJsonArray("communities").get(1).getAsJsonObject().addProperty("play_store_url", "https://cricketlovers.example/app"));
+        HorizontalNtbActivity home = launchHome();
+        tapTab(home, 2);
+        RecyclerView list = home.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
+        assertEquals("GET", button(list, 1));
+        row(list, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_app).performClick();
+        assertEquals("URL does not exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCommunitiesPageShownBeforeTheFirstLayoutLoadsItsList() {
+        FastSave.getInstance().saveString("intro", "yes");
+        ActivityController<HorizontalNtbActivity> start = Robolectric.buildActivity(HorizontalNtbActivity.class).create();
+        HorizontalNtbActivity.viewPager.setCurrentItem(2); // switched to by another screen
+        HorizontalNtbActivity home = start.start().postCreate(null).resume().visible().get();
+        RecyclerView list = home.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
     }
 
     @Test

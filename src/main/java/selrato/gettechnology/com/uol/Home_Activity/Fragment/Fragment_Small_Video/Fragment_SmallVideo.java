@@ -584,7 +584,7 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
 
                         @Override
                         public void onFailure(Call<Object> call, Throwable t) {
-
+                            Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -621,6 +621,13 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The app-wide proxy would otherwise keep this fragment as a listener of every page's videos.
+        applicationclass.getProxy(getActivity()).unregisterCacheListener(this);
     }
 
     /**

@@ -120,6 +120,10 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
             }
         });
 
+        // A page made visible before its view existed loads now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return root_layout;
     }
 
@@ -148,15 +152,14 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
                   for(int i=0 ; i < response.body().getData().getCommunities().size() ; i++)
                   {
                       String url = response.body().getData().getCommunities().get(i).getPlay_store_url();
+                      // Takes the link's id parameter as the package name, so
+                      // "...details?id=com.example.app&hl=en" gives "com.example.app". A link
+                      // without it counts as no link.
+                      String applicationId = TextUtils.isEmpty(url) ? null : Uri.parse(url).getQueryParameter("id");
 
-                      if (!TextUtils.isEmpty(url))
+                      if (!TextUtils.isEmpty(applicationId))
                       {
 
-                          // Takes the text after the first "id=" as the package name, so
-                          // "...details?id=com.example.app" gives "com.example.app". Any
-                          // parameters that follow stay attached to it, and a non-empty link
-                          // without "id=" throws here.
-                          String applicationId = url.split("id=")[1];
                           boolean is_install = Helper_Class.isPackageInstalled(applicationId, pm);
                           if(is_install)
                           {
@@ -209,13 +212,12 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
 
     /**
      * Relies on the fragment being inside a pager that calls this method; the first load only
-     * starts when the page becomes visible. The views must already exist by then, or the progress
-     * bar calls fail.
+     * starts when the page becomes visible, or when its view is made if that comes later.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && progressBar != null) {
             if(!is_community_downlaoded)
             {
                 if (Helper_Class.isNetworkConnected(getActivity())) {
@@ -291,15 +293,13 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
             @Override
             public void onClick(View view) {
                 String url = response_comm.body().getData().getCommunities().get(position).getPlay_store_url() ;
-                if (TextUtils.isEmpty(url))
+                // The same id parameter as in the list load.
+                String applicationId = TextUtils.isEmpty(url) ? null : Uri.parse(url).getQueryParameter("id");
+                if (TextUtils.isEmpty(applicationId))
                 {
                     Toast.makeText(getActivity(),"URL does not exist" ,Toast.LENGTH_SHORT).show();
 
                 }else {
-
-                    // Same "id=" split as in the list load, and it has the same throw when the
-                    // link has no "id=".
-                    String applicationId = url.split("id=")[1];
 
                     if (!TextUtils.isEmpty(url)) {
                         if (response_comm.body().getData().getCommunities().get(position).getStatus_install().equalsIgnoreCase("INSTALLED")) {

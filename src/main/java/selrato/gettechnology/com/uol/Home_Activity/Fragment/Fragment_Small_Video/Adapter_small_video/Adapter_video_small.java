@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import im.ene.toro.CacheManager;
 import im.ene.toro.PlayerSelector;
@@ -111,7 +112,11 @@ public class Adapter_video_small extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-            // Every view type uses the same small-screen player layout and holder.
+            // The error row is a line of text with the message; every other row uses the
+            // small-screen player layout and holder.
+            if (viewType == TYPE_ERROR) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {};
+            }
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_player_smallscreen, parent, false);
 
             return new VideoViewHolder_Small(view, context, fragment);
@@ -119,7 +124,10 @@ public class Adapter_video_small extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-
+            if (holder.getItemViewType() == TYPE_ERROR) {
+                ((TextView) holder.itemView).setText(message);
+                return;
+            }
             populateAdapterView(((VideoViewHolder_Small) holder), position);
     }
 
@@ -248,7 +256,7 @@ public class Adapter_video_small extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return TYPE_CELL;
+        return isErrorView ? TYPE_ERROR : TYPE_CELL;
     }
 
     private class ClickHandler implements View.OnClickListener {
