@@ -11,28 +11,43 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.sun.net.httpserver.HttpServer;
+
+import im.ene.toro.media.PlaybackInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import selrato.gettechnology.com.uol.Comments.commentsActivity;
 import selrato.gettechnology.com.uol.Home_Activity.FullScreen.Activity_FullScreenVideo;
+import selrato.gettechnology.com.uol.Home_Activity.FullScreen.VideoRecyclerAdapter_FullScreen;
 import selrato.gettechnology.com.uol.Home_Activity.Fragment.Fragment_Small_Video.viewholder.VideoViewHolder_Small;
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.ActivityLoginSignUpLatest;
 import selrato.gettechnology.com.uol.R;
 import selrato.gettechnology.com.uol.Utility.Helper_Class;
+import stubserver.StandInServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +87,13 @@ public class FullScreenTest extends HomeSupport {
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
+    }
+
+    /** The screen opened at a position of the shared list as it is. */
+    private static Activity_FullScreenVideo openAt(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_FullScreenVideo.class)
+                .putExtra("intent_play_position", position).putExtra("intent_play_backinfo", new PlaybackInfo());
+        return Robolectric.buildActivity(Activity_FullScreenVideo.class, intent).setup().get();
     }
 
     private static RecyclerView list(Activity_FullScreenVideo screen) {
@@ -216,5 +238,66 @@ public class FullScreenTest extends HomeSupport {
         assertEquals("101", Helper_Class.last_id);
         assertEquals(22, list.getAdapter().getItemCount());
         assertFalse(selrato.gettechnology.com.uol.Utility.Shared_Helper.getIsVideosFromSocioon());
+    }
+
+    @Test
+    public void anEmptyListShowsTheErrorItIsGiven() throws IOException {
+        serve(data -> data.add("posts", new JsonArray()));
+        RecyclerView list = list(openAt(0));
+        idle(600);
+        ((VideoRecyclerAdapter_FullScreen) list.getAdapter()).setAndShowError("No videos yet", true);
+        waitFor(() -> row(list, 0) != null);
+        assertEquals(Collections.singletonList("No videos yet"), texts(row(list, 0)));
+    }
+
+    @Test
+    public void aRowReboundToAnOtherSourceVideoIgnoresLikeAndComment() {
+        Activity_FullScreenVideo screen = openAt(0);
+        RecyclerView list = list(screen);
+        waitFor(() -> row(list, 0) != null);
+        Helper_Class.dataArray.get(1).setIs_SocioonVideo(1);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(reused, 1); // the row of video 0 recycled for video 1
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        reused.itemView.findViewById(R.id.layout_like).performClick();
+        reused.itemView.findViewById(R.id.layout_comment).performClick();
+        idle(100);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScrollWhileTheFirstPageLoadsAddsThatPageOnce() throws Exception {
+        launchHome();
+        waitFor(() -> Helper_Class.dataArray.size() == 10);
+        // the screen's first page is held back until the scroll to its last video is done
+        server.stop();
+        server = StandInServer.start(0, null);
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        front.setExecutor(Executors.newCachedThreadPool());
+        front.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + server.port() + ex.getRequestURI());
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+        });
+        front.start();
+        try {
+            Activity_FullScreenVideo screen = openAt(9);
+            idle(600);
+            waitFor(() -> row(list(screen), 9) != null);
+            gate.countDown();
+            waitFor(() -> Helper_Class.dataArray.size() >= 20);
+            Thread.sleep(500); // time for a second answer, if one was asked for
+            waitFor(() -> true);
+            assertEquals(20, Helper_Class.dataArray.size());
+        } finally {
+            gate.countDown();
+            front.stop(0);
+        }
     }
 }

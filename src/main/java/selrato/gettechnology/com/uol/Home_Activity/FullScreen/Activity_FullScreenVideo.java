@@ -101,8 +101,8 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
      */
     PlayerSelector selector = PlayerSelector.NONE;
     /**
-     * True while a page request started by load_more_videos is pending; it also stays true after a
-     * failure on the SociOn feed, which makes loadMoreItems stop paging.
+     * True while a page request is pending; it also stays true after a failure on the SociOn feed,
+     * which makes loadMoreItems stop paging.
      */
     Boolean load_next = false;
     /**
@@ -237,7 +237,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
                 return false;
             }
         });
-        // The first page is requested straight away, without setting load_next.
+        // The first page is requested straight away.
         load_videos_firs_time();
     }
 
@@ -249,6 +249,8 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
     }
 
     private void load_videos_firs_time() {
+        // Set like load_more_videos, so scrolling asks for no page with the same cursor meanwhile.
+        load_next = true;
         Get_Videos_Api(Helper_Class.Generate_Video_Link(Helper_Class.last_id));
     }
 
@@ -481,6 +483,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -506,9 +509,8 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
         }
         Video videoData = Helper_Class.dataArray.get(position);
         try {
-            // An empty reaction defaults to "like", and the reaction is always lowercased. A null
-            // reaction throws inside the try and is only printed, so no request is sent.
-            if (reaction.isEmpty()) {
+            // An empty or null reaction defaults to "like", and the reaction is always lowercased.
+            if (TextUtils.isEmpty(reaction)) {
                 reaction = "like";
             }
             applicationclass.apiManager.Like_VIDEO_POST_New(videoData.getPost_id(), is_like, reaction.toLowerCase(), new Callback<ResultPostReply>() {
@@ -614,6 +616,13 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The app-wide proxy would otherwise keep this screen as a listener of every page's videos.
+        applicationclass.getProxy(this).unregisterCacheListener(this);
     }
 
     @Override

@@ -189,9 +189,24 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
         applicationclass.apiManager.Get_videos(url, new Callback<Video_Data_Pojo>() {
             @Override
             public void onResponse(Call<Video_Data_Pojo> call, Response<Video_Data_Pojo> response) {
-                load_next_data_check(false);
-                if (!Shared_Helper.getIsVideosFromSocioon())
-                    changeToSocioOn();
+                // A page with code 200 moves the cursor on and adds its videos that have a file,
+                // proxied and tagged by the source; any other answer counts as a failure.
+                if (response.raw().code() == 200 && response.body().getCode() == 200) {
+                    last_id = response.body().getData().getLast_id();
+                    for (Video video : response.body().getData().getVideo()) {
+                        if (video.getUser_video_data().size() > 0) {
+                            video.getUser_video_data().get(0).setProxyUrl(applicationclass.getProxy(Activity_FullScreenVideoOldBackup.this).getProxyUrl(video.getUser_video_data().get(0).getVideo_path()));
+                            video.setIs_SocioonVideo(Shared_Helper.getIsVideosFromSocioon() ? 1 : 0);
+                            dataArray.add(video);
+                        }
+                    }
+                    videoRecyclerAdapter.notifyDataSetChanged();
+                    load_next_data_check(true);
+                } else {
+                    load_next_data_check(false);
+                    if (!Shared_Helper.getIsVideosFromSocioon())
+                        changeToSocioOn();
+                }
             }
 
             @Override
@@ -232,16 +247,17 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
              });
         } else if (viewState == ViewState.VIDEO_ENDED) {
             int positionnew = position + 1;
-            my_fancy_videos.post(new Runnable() {
-                @Override
-                public void run() {
-                    // positionnew is position + 1. When the last item ends, this get goes past the
-                    // end of dataArray.
-                    dataArray.get(positionnew).isPause =false;
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) my_fancy_videos.getLayoutManager();
-                    linearLayoutManager.scrollToPositionWithOffset(positionnew, 100);
-                }
-            });
+            // Moves on only when a next item exists; the last item ending leaves the list as it is.
+            if (dataArray.size() > positionnew) {
+                my_fancy_videos.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dataArray.get(positionnew).isPause =false;
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) my_fancy_videos.getLayoutManager();
+                        linearLayoutManager.scrollToPositionWithOffset(positionnew, 100);
+                    }
+                });
+            }
         } else {
             positionMy = position;
             viewStateMy = viewState;
@@ -347,6 +363,7 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -371,7 +388,7 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
             return;
         }
         Video videoClickPost = dataArray.get(position);
-        applicationclass.apiManager.Like_VIDEO_POST_New(videoClickPost.getPost_id(), is_like, reactn.toLowerCase(), new Callback<ResultPostReply>() {
+        applicationclass.apiManager.Like_VIDEO_POST_New(videoClickPost.getPost_id(), is_like, reactn == null ? "like" : reactn.toLowerCase(), new Callback<ResultPostReply>() {
             @Override
             public void onResponse(Call<ResultPostReply> call, Response<ResultPostReply> response) {
                 if (response.isSuccessful()) {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import im.ene.toro.CacheManager;
@@ -138,6 +139,10 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // The error row is a line of text with the message.
+        if (viewType == TYPE_ERROR) {
+            return new RecyclerView.ViewHolder(inflater.inflate(android.R.layout.simple_list_item_1, parent, false)) {};
+        }
         View view = inflater.inflate(R.layout.list_item_player_fullscreen_update1, parent, false);
 
         RelativeLayout videoParent = view.findViewById(R.id.video_layout);
@@ -161,6 +166,10 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        if (holder.getItemViewType() == TYPE_ERROR) {
+            ((TextView) holder.itemView).setText(message);
+            return;
+        }
         final VideoViewHolder videoHolder = (VideoViewHolder) holder;
         // Any exception while binding is caught and logged, so one bad item leaves its row
         // half-bound instead of crashing the list.
@@ -195,6 +204,9 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
                         videoHolder.layout_like.setAlpha(0.5f);
                     }
                 });
+                // A recycled holder drops the listeners of the video it showed before.
+                videoHolder.layout_like.setOnClickListener(null);
+                videoHolder.layout_like.setOnLongClickListener(null);
             } else {
                 videoHolder.layout_like.setAlpha(1.0f);
                 videoHolder.layout_like.setOnClickListener(new View.OnClickListener() {
@@ -203,8 +215,7 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
 
                         if (Helper_Class.isNetworkConnected(context)) {
                             if (Helper_Class.is_login()) {
-                                // This repeats the check because the listener may belong to an
-                                // earlier binding of a recycled holder.
+                                // This repeats the check made when the row was bound.
                                 if (Helper_Class.dataArray.get(position).getIs_SocioonVideo() != 1) {
                                     LikeDisLikePost(position, videoHolder, "Like", false);
                                     ((Activity_FullScreenVideo) context).onClickCalled(ViewState.POST_LIKE, position, false);
@@ -302,14 +313,14 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
                         videoHolder.layout_comment.setAlpha(0.5f);
                     }
                 });
+                videoHolder.layout_comment.setOnClickListener(null);
             } else {
                 videoHolder.layout_comment.setAlpha(1.0f);
                 videoHolder.layout_comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        // This rechecks the flag for the same reason: a recycled holder can keep a
-                        // listener from an earlier binding.
+                        // This repeats the check made when the row was bound, as the like does.
                         if (Helper_Class.dataArray.get(position).getIs_SocioonVideo() != 1) {
 
                             if (Helper_Class.isNetworkConnected(context)) {
@@ -592,8 +603,8 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        // Every row uses the same view type, including the single row shown in error mode.
-        return TYPE_CELL;
+        // The single row shown in error mode has its own type; every video row uses the same one.
+        return isErrorView ? TYPE_ERROR : TYPE_CELL;
     }
 
     public interface VideoItemClickListener {
