@@ -20,7 +20,7 @@ class CommentScrollClickListener(val activity: commentsActivity): View.OnClickLi
             Handler().postDelayed(CommentScrollDelayedRunnable(this, beforeNew), 2000)
         }else
         {
-            activity.comment_list!!.smoothScrollToPosition(commentsActivity.postslist_comments.size - 1)
+            if (commentsActivity.postslist_comments.isNotEmpty()) activity.comment_list!!.smoothScrollToPosition(commentsActivity.postslist_comments.size - 1)
         }
     }
 

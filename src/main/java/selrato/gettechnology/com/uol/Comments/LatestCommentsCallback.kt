@@ -66,7 +66,7 @@ class LatestVideoCommentsCallback(activity: commentsActivity) : Callback<ResultC
                                 activity?.latestlastCommentId = response.body()?.data?.post_Comments !!.last().id.toString()!!
                                 val cur = commentsActivity.postslist_comments.size
                                 commentsActivity.postslist_comments.addAll(response.body()?.data?.post_Comments !!)
-                                activity?.adapterComments  !!.notifyItemRangeChanged(cur, response.body()?.data?.post_Comments !!.size)
+                                activity?.adapterComments  !!.notifyItemRangeInserted(cur, response.body()?.data?.post_Comments !!.size)
                                 // Jumps to the new comments when the user posted or is already at
                                 // the bottom; otherwise it shows the unseen count and holds
                                 // position.

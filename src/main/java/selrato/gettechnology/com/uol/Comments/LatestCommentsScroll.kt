@@ -34,7 +34,7 @@ internal class LatestCommentsScroll(
         val size = replyActivity.listReply.size
         
         replyActivity.listReply.addAll(response.body()?.data?.comment_Replies!!)
-        callback.activity.adapterComments!!.notifyItemRangeChanged(
+        callback.activity.adapterComments!!.notifyItemRangeInserted(
             size,
             response.body()?.data?.comment_Replies!!.size
         )

@@ -36,8 +36,8 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
                 if(activity.adapterComments == null)
                 {
                     commentsActivity.postslist_comments.addAll(response.body()?.data?.post_Comments!!)
-                    // last() throws if the server returned an empty comment list.
-                    activity.latestlastCommentId = commentsActivity.postslist_comments.last().id.toString()
+                    // An empty comment list keeps the starting id.
+                    if (commentsActivity.postslist_comments.isNotEmpty()) activity.latestlastCommentId = commentsActivity.postslist_comments.last().id.toString()
                     activity.adapterComments = AdapterCommentLatestKT(activity,
                             commentsActivity.postslist_comments, activity.comment_list!!)
                     // Opens on the newest comment, as the replies screen does, so older pages load
@@ -98,9 +98,9 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
                         override fun run() {
                             activity.adapterComments!!.setMore(false)
                             activity.adapterComments!!.setRefreshList(commentsActivity.postslist_comments)
-                            // Only the first N positions are refreshed, where N is the size of the
-                            // new page.
-                            activity.adapterComments!!.notifyItemRangeChanged(0,response.body()?.data?.post_Comments!!.size);
+                            // The first N positions are announced as inserted, where N is the size
+                            // of the new page.
+                            activity.adapterComments!!.notifyItemRangeInserted(0,response.body()?.data?.post_Comments!!.size);
                             (activity.comment_list!!.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(response.body()?.data?.post_Comments!!.size - 1, 10)
                         }
                     })
@@ -145,13 +145,14 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
     override fun onFailure(call: Call<ResultComments>, t: Throwable) {
         activity.progressBar.visibility = View.GONE
         t.printStackTrace()
-        // After a network failure the flag stays true, so onLoadMore sends no more requests.
+        // At the end of the comments the flag stays true, so onLoadMore sends no more requests.
         Shared_Helper.setIsOldCommentLoading(true)
         // Reaching the limit, or getting an array where an object was expected, is treated as the
-        // end of the comments. t.message!! throws if the throwable has no message.
-        if(activity.countPreviousComment <= activity.commentLimit && !t.message!!.contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY"))
+        // end of the comments.
+        if(activity.countPreviousComment <= activity.commentLimit && !t.message.toString().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY"))
         {
-            // more comments can still be loaded
+            // more comments can still be loaded: a later scroll retries
+            Shared_Helper.setIsOldCommentLoading(false)
         }else
         {
             if(activity.adapterComments != null)

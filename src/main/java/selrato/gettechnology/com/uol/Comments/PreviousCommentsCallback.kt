@@ -40,9 +40,9 @@ class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplie
                 if(owner.adapterComments==null)
                 {
                     replyActivity.listReply.addAll(response.body()?.data?.comment_Replies!!)
-                    // The last element is taken as the newest reply, so an empty first page throws
-                    // here.
-                    owner.latestlastCommentId=replyActivity.listReply.last().id.toString()
+                    // The last element is taken as the newest reply; an empty first page keeps the
+                    // starting id.
+                    if(replyActivity.listReply.isNotEmpty()) owner.latestlastCommentId=replyActivity.listReply.last().id.toString()
                     owner.adapterComments= replyCommentAdapterLatest(this.owner, replyActivity.listReply)
                     owner.runOnUiThread(PreviousCommentsSetAdapter(this))
                     Handler().postDelayed(PreviousCommentsRetry(this),2500)
@@ -98,15 +98,16 @@ class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplie
     override fun onFailure(call: Call<ResultReplies>, t: Throwable) {
         owner.progressBar.visibility=View.GONE
         t.printStackTrace()
-        // After a failure the loading flag stays true, which blocks further older-page requests.
+        // At the end of the replies the loading flag stays true, which blocks further older-page
+        // requests; after any other failure it is cleared, so a later scroll retries.
         Shared_Helper.setIsOldReplyLoading(true)
         // Once the limit is passed, or the body is an array instead of an object, the adapter is
         // marked with noMoreData. Item 0 is refreshed so its header can change.
-        if(owner.countPreviousComment>owner.commentLimit || t.message!!.contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")){
+        if(owner.countPreviousComment>owner.commentLimit || t.message.toString().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")){
             if(owner.adapterComments!=null){
                 owner.adapterComments!!.noMoreData=true
                 if(replyActivity.listReply.size>0)owner.adapterComments!!.notifyItemChanged(0)
             }
-        }
+        }else Shared_Helper.setIsOldReplyLoading(false)
     }
 }

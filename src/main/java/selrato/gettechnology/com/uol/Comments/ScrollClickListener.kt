@@ -19,8 +19,8 @@ internal class ScrollClickListener(val owner: replyActivity) : View.OnClickListe
             Handler().postDelayed(ScrollToNewCommentRunnable(this,beforeNew),2000)
         }
         else{
-            // With no new replies it scrolls to the last item. An empty list gives -1.
-            owner.comment_list.smoothScrollToPosition(replyActivity.listReply.size-1)
+            // With no new replies it scrolls to the last item, if there is one.
+            if(replyActivity.listReply.isNotEmpty()) owner.comment_list.smoothScrollToPosition(replyActivity.listReply.size-1)
         }
     }
 }
