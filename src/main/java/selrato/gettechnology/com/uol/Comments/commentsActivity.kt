@@ -459,9 +459,9 @@ class commentsActivity : AppCompatActivity() {
                 false,
                 LoadPreviousCommentsCallback(this)
             )
-        } else {
-            // While offline, the request is retried every 2.5 s with no limit, even while the
-            // screen is paused.
+        } else if (!isFinishing && !isDestroyed) {
+            // While offline, the request is retried every 2.5 s, even while the screen is paused,
+            // until it is closed.
             var mHandler = Handler();
             mHandler.postDelayed(object : Runnable {
                 override fun run() {
@@ -495,7 +495,7 @@ class commentsActivity : AppCompatActivity() {
                         // Rebinds the rows after the removed one so their positions stay current.
                         adapterComments!!.notifyItemRangeChanged(
                             positionToDelete,
-                            postslist_comments.size - 1
+                            postslist_comments.size - positionToDelete
                         )
                         val llm = comment_list.layoutManager as LinearLayoutManager;
                         // Keeps the view at the place where the comment was removed.
@@ -529,7 +529,7 @@ class commentsActivity : AppCompatActivity() {
                 )
         } else {
             // The offline retry is scheduled only while the screen is resumed, so a paused screen
-            // drops this load.
+            // drops this load and clears the flag for a later one.
             if (activity != null) {
                 var mHandler = Handler();
                 mHandler.postDelayed(object : Runnable {
@@ -538,7 +538,7 @@ class commentsActivity : AppCompatActivity() {
                         loadLatestComments();
                     }
                 }, 2500);
-            }
+            } else Shared_Helper.setIsNewCommentLoading(false)
         }
 
     }

@@ -403,8 +403,8 @@ class replyActivity : AppCompatActivity() {
 
     /**
      * Sets the loading flag before requesting, and the scroll listener checks that flag. When
-     * offline it retries every 2500 ms, and unlike loadLatestComments it does not check activity
-     * before retrying.
+     * offline it retries every 2500 ms until the screen is closed, and unlike loadLatestComments it
+     * does not check activity before retrying.
      */
     fun loadPreviousComments() {
         Shared_Helper.setIsOldReplyLoading(true)
@@ -420,7 +420,7 @@ class replyActivity : AppCompatActivity() {
 
                     PreviousCommentsCallback(this)
             )
-        } else {
+        } else if (!isFinishing && !isDestroyed) {
             Handler().postDelayed({ loadPreviousComments() }, 2500)
         }
     }
@@ -462,7 +462,7 @@ class replyActivity : AppCompatActivity() {
                             // match the shortened list.
                             adapterComments!!.notifyItemRangeChanged(
                                     index,
-                                    listReply!!.size - 1
+                                    listReply!!.size - index
                             )
                             val linearLayoutManager = comment_list.layoutManager as LinearLayoutManager?
                             linearLayoutManager!!.scrollToPosition(index)
@@ -483,7 +483,8 @@ class replyActivity : AppCompatActivity() {
 
     /**
      * Sets the newer-replies loading flag before requesting. When offline it retries every 2500
-     * ms, but only while activity is non-null, so the retries stop after onPause.
+     * ms, but only while activity is non-null, so the retries stop after onPause and the flag is
+     * cleared.
      */
     internal fun loadLatestComments() {
         Shared_Helper.setIsNewReplyLoading(true)
@@ -498,7 +499,7 @@ class replyActivity : AppCompatActivity() {
             )
         } else if (activity != null) {
             Handler().postDelayed({ loadLatestComments() }, 2500)
-        }
+        } else Shared_Helper.setIsNewReplyLoading(false)
     }
 
     /**
