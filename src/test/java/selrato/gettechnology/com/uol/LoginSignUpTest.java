@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -48,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +130,16 @@ public class LoginSignUpTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** After leaving a screen part with a request pending: ends it first, then runs the answer. */
+    private void runLateAnswer() throws InterruptedException {
+        activity.getFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        for (int i = 0; i < 300 && main.isIdle(); i++) Thread.sleep(10); // the answer is queued
+        main.idle();
+    }
+
     private void logIn(String name, String password) {
         type(R.id.etLoginName, name);
         type(R.id.etPassWord, password);
@@ -143,7 +156,9 @@ public class LoginSignUpTest extends AppTestSupport {
         WebView web = homeRoot.findViewById(R.id.socioon_webview);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, homeRoot.findViewById(R.id.socioon_login_layout).getVisibility());
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("password="));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("password=")
+                && !shadowOf(web).getLastLoadedUrl().contains("password=No"));
+        assertTrue(!RuntimeEnvironment.getApplication().getSharedPreferences("FastSave", 0).contains("UserPassword"));
         shadowOf(activity).clearNextStartedActivities(); // the home's own requests
     }
 
@@ -239,6 +254,15 @@ public class LoginSignUpTest extends AppTestSupport {
         assertEquals("", Shared_Helper.getAccessToken());
     }
 
+    @Test
+    public void failedAutoLoginLeavesTheFieldsEditableAndIsNotRepeated() {
+        openSignUp();
+        ActivityLoginSignUpLatest.finishActivityToMoveDashBackAutoLogin("amna@example.com", "amna12399");
+        waitFor(() -> "The password is not correct".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(root.findViewById(R.id.etLoginName).isFocusable() && root.findViewById(R.id.etPassWord).isFocusable());
+        assertTrue(!activity.getIntent().getBooleanExtra("autoLogin", true));
+    }
+
     // ---- Job 2: sign up, step 1 ----
 
     @Test
@@ -288,6 +312,16 @@ public class LoginSignUpTest extends AppTestSupport {
     }
 
     @Test
+    public void signUpLeftBeforeTheAnswerStaysAtLogin() throws InterruptedException {
+        openSignUp();
+        server.stop();
+        signUpStep1("3181234567", "newuser123");
+        activity.onBackPressed();
+        runLateAnswer();
+        waitForView(R.id.btnLogin);
+    }
+
+    @Test
     public void registeredNumberOffersLoginOrPasswordReset() {
         openSignUp();
         signUpStep1("03001234567", "amna12345");
@@ -317,6 +351,16 @@ public class LoginSignUpTest extends AppTestSupport {
         assertEquals("The code is not correct", ShadowToast.getTextOfLatestToast());
         enterSmsCode(code);
         waitForView(R.id.etFirstName);
+    }
+
+    @Test
+    public void smsStepLeftBeforeTheAnswerReturnsToStep1() throws InterruptedException {
+        toSmsStep("3191234567");
+        enterSmsCode(wrongCode(server.lastSmsCode("+92-3191234567")));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes_exit).performClick();
+        runLateAnswer();
+        waitForView(R.id.btnSignup_basic);
     }
 
     @Test
@@ -414,22 +458,30 @@ public class LoginSignUpTest extends AppTestSupport {
 
     // ---- Job 5: password reset ----
 
-    @Test
-    public void resetByPhoneThenLoginWithTheNewPassword() {
+    /** Asks for a reset of the given e-mail or phone; returns the reset dialog. */
+    private Dialog askReset(String identity) {
         click(R.id.tvForget);
         Dialog reset = dialogWith(R.id.emailTextInputEdtiText);
-        type(reset.findViewById(R.id.email_layout), R.id.emailTextInputEdtiText, "+92-3021234567");
+        type(reset.findViewById(R.id.email_layout), R.id.emailTextInputEdtiText, identity);
         reset.findViewById(R.id.forget_ok).performClick();
+        return reset;
+    }
 
+    private static void sendResetCode(Dialog sms, String code) {
+        type(sms.findViewById(R.id.text_sms), R.id.etsms, code);
+        sms.findViewById(R.id.btnSignup_reg).performClick();
+    }
+
+    @Test
+    public void resetByPhoneThenLoginWithTheNewPassword() {
+        askReset("+92-3021234567");
         Dialog sms = dialogWith(R.id.etsms);
         assertEquals("SMS sent to +92-3021234567", ((TextView) sms.findViewById(R.id.sms_txt_)).getText().toString());
         String code = server.lastSmsCode("+92-3021234567");
-        type(sms.findViewById(R.id.text_sms), R.id.etsms, wrongCode(code));
-        sms.findViewById(R.id.btnSignup_reg).performClick();
+        sendResetCode(sms, wrongCode(code));
         waitFor(() -> sms.findViewById(R.id.btnSignup_reg).getVisibility() == View.VISIBLE);
         assertEquals("The code is not correct", ShadowToast.getTextOfLatestToast());
-        type(sms.findViewById(R.id.text_sms), R.id.etsms, code);
-        sms.findViewById(R.id.btnSignup_reg).performClick();
+        sendResetCode(sms, code);
 
         Dialog change = dialogWith(R.id.etpassword);
         View form = change.findViewById(R.id.btnSignup_change_pas).getRootView();
@@ -453,6 +505,38 @@ public class LoginSignUpTest extends AppTestSupport {
     }
 
     @Test
+    public void resetDialogClosedBeforeTheAnswerOpensNoSmsStep() throws InterruptedException {
+        Dialog reset = askReset("+92-3021234567");
+        reset.findViewById(R.id.forget_cross_button).performClick();
+        runLateAnswer();
+        assertSame(reset, ShadowDialog.getLatestDialog());
+        assertTrue(!reset.isShowing());
+    }
+
+    @Test
+    public void smsResetDialogClosedBeforeTheAnswerOpensNoNewPasswordStep() throws InterruptedException {
+        askReset("+92-3021234567");
+        Dialog sms = dialogWith(R.id.etsms);
+        sendResetCode(sms, server.lastSmsCode("+92-3021234567"));
+        sms.findViewById(R.id.cross_button).performClick();
+        runLateAnswer();
+        assertSame(sms, ShadowDialog.getLatestDialog());
+        assertTrue(!sms.isShowing());
+    }
+
+    @Test
+    public void newPasswordDialogClosesWithItsCrossAfterARotation() {
+        askReset("+92-3021234567");
+        sendResetCode(dialogWith(R.id.etsms), server.lastSmsCode("+92-3021234567"));
+        dialogWith(R.id.etpassword);
+        controller.recreate();
+        Dialog change = dialogWith(R.id.etpassword);
+        change.findViewById(R.id.cross_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!change.isShowing());
+    }
+
+    @Test
     public void resetByEmailShowsTheSuccessPanelAndAnUnknownOneIsMarked() {
         click(R.id.tvForget);
         Dialog reset = dialogWith(R.id.emailTextInputEdtiText);
@@ -471,7 +555,7 @@ public class LoginSignUpTest extends AppTestSupport {
 
     // ---- Job 6: web login ----
 
-    private void webLogin(int linkId, String url, String email) {
+    private LogingWebViewActivity webLogin(int linkId, String url, String email, String active) {
         click(linkId);
         Intent web = waitForStart();
         assertEquals(LogingWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -481,24 +565,32 @@ public class LoginSignUpTest extends AppTestSupport {
         JsonObject info = user(email);
         info.addProperty("password", info.get("password_hash").getAsString());
         info.addProperty("user_password", "");
+        info.addProperty("active", active);
         JsonObject handOver = new JsonObject();
         handOver.addProperty("code", 1);
         handOver.addProperty("token_key", "web-token");
         handOver.add("userinfo", info);
         ((JavaScriptInterface) shadowOf(view).getJavascriptInterface("Android")).login_now(handOver.toString());
-        assertTrue(page.isFinishing());
+        return page;
     }
 
     @Test
     public void webLoginFillsTheLoginScreenAndLogsIn() {
-        webLogin(R.id.login_socioon, "https://www.community-hub.example/login?community_login=true", "sara@example.com");
+        assertTrue(webLogin(R.id.login_socioon, "https://www.community-hub.example/login?community_login=true", "sara@example.com", "1").isFinishing());
         assertEquals("sara@example.com", text(R.id.etLoginName));
         assertLoggedInAtHome("3");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertTrue(item.msg, !String.valueOf(item.msg).contains("web-token"));
+    }
+
+    @Test
+    public void webLoginOfABlockedUserKeepsNoLogin() {
+        assertTrue(!webLogin(R.id.login_socioon, "https://www.community-hub.example/login?community_login=true", "sara@example.com", "0").isFinishing());
+        assertEquals("", Shared_Helper.Get_Token());
     }
 
     @Test
     public void manualLoginAfterAWebLoginAndLogoutWorks() {
-        webLogin(R.id.circularFB, "https://www.community-hub.example/hauth/window/Facebook", "usman@example.com");
+        assertTrue(webLogin(R.id.circularFB, "https://www.community-hub.example/hauth/window/Facebook", "usman@example.com", "1").isFinishing());
         assertLoggedInAtHome("4");
         closeLoginScreen();
         // the app's logout, as the feed does it when the server refuses the session

@@ -138,12 +138,13 @@ public class ActivityLoginSignUpLatest extends AppCompatActivity {
 
 
     /**
-     * Builds the login link from the stored credentials, falling back to "No" for any missing
-     * value. It then clears the task so Back cannot return to login.
+     * Builds the login link from the stored e-mail and the password the login left on this
+     * screen's intent (kept in memory, never stored), falling back to "No" for any missing value.
+     * It then clears the task so Back cannot return to login.
      */
     public static void finishActivityToMoveDashBack() {
         String email = FastSave.getInstance().getString("UserEmail","No");
-        String pass = FastSave.getInstance().getString("UserPassword","No");
+        String pass = activity.getIntent().hasExtra("UserPassword") ? activity.getIntent().getStringExtra("UserPassword") : "No";
         String login_Link = Helper_Class.Generate_Login_link(email,pass);
         Shared_Helper.setLoginLink(login_Link);
         Helper_Class.isFromLogin = true;

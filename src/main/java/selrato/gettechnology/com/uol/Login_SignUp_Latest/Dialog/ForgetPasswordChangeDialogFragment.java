@@ -57,7 +57,8 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
     }
 
     /**
-     * Hands out one shared object; the cross button dismisses it through this same accessor.
+     * Hands out one shared object until its view ends; the dialog's own buttons dismiss the
+     * fragment they belong to.
      */
     public static ForgetPasswordChangeDialogFragment getInstance(){
         if(instance==null){
@@ -94,7 +95,7 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
         cross_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ForgetPasswordChangeDialogFragment.getInstance().dismiss();
+                dismiss();
             }
         });
 
@@ -141,6 +142,7 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
                                 applicationclass.apiManager.Forgot_Password_ChangePasssord(password, confirm_password,forg_data.getIdentity(), "1",forg_data.getType(), new Callback<Object>() {
                                     @Override
                                     public void onResponse(Call<Object> call, Response<Object> response) {
+                                        if (getActivity() == null) return;
                                         // The body is turned back into JSON text so its "code" and
                                         // "msg" fields can be read; a null body gives the string
                                         // "null" and goes to the JSON error branch.
@@ -154,7 +156,7 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
                                             // shows the server's "msg" text instead.
                                             if (v_code == 1) {
 
-                                                ForgetPasswordChangeDialogFragment.getInstance().dismiss();
+                                                dismiss();
 
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
@@ -181,6 +183,7 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
 
                                     @Override
                                     public void onFailure(Call<Object> call, Throwable t) {
+                                        if (getActivity() == null) return;
                                         Toast.makeText(getActivity(), Html.fromHtml("" + t), Toast.LENGTH_SHORT).show();
                                         Log.e("change failed","" + t);
                                         show_button();
@@ -253,6 +256,7 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (instance == this) instance = null;
 
     }
 }

@@ -61,8 +61,8 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
 
 
     /**
-     * Reuses one object until a close button or the phone branch sets instance back to null, after
-     * which the next call builds a new one.
+     * Reuses one object until a close button, the phone branch or the end of its view sets
+     * instance back to null, after which the next call builds a new one.
      */
     public static ForgetPasswordDialogFragment getInstance(){
         if(instance==null){
@@ -184,6 +184,7 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
                         applicationclass.apiManager.Forgot_Password(emailTextInputEdtiText.getText().toString(), new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
+                                if (getActivity() == null) return;
                                 String apiResponse = "" + new Gson().toJson(response.body());
                                 try {
                                     JSONObject jsonObject = new JSONObject(apiResponse);
@@ -234,9 +235,10 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
 
                                     }
                                 } catch (JSONException e) {
-                                    // Badly formed JSON only restores the buttons; the user gets
-                                    // no message.
+                                    // Badly formed JSON restores the buttons and asks the user to
+                                    // try again.
                                     Log.e("exception=>", "" + e);
+                                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                                     btnOKey.setVisibility(View.VISIBLE);
                                     btnCancel.setVisibility(View.VISIBLE);
                                     progressBar_forget.setVisibility(View.INVISIBLE);
@@ -296,6 +298,7 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (instance == this) instance = null;
 
     }
 }

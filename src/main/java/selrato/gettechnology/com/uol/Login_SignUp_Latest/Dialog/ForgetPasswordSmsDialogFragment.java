@@ -165,6 +165,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
                                 Forgot_Password_SMS_Verification(forg_data.getIdentity(), sms_code, "1", new Callback<Object>() {
                                     @Override
                                     public void onResponse(Call<Object> call, Response<Object> response) {
+                                        if (getActivity() == null) return;
                                         String rep_data = "" + new Gson().toJson(response.body());
                                         try {
                                             JSONObject jsonObject = new JSONObject(rep_data);
@@ -176,7 +177,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
                                                 i.putExtra("Object",forg_data);
                                                 i.putExtra("user_id",user_id);
                                                 ActivityLoginSignUpLatest.showForgetPasswordChangeFragmentDialog();
-                                                getInstance().dismiss();
+                                                dismiss();
                                             } else {
                                                 String msg = jsonObject.getString("msg");
                                                 Toast.makeText(getActivity(), Html.fromHtml(msg + ""), Toast.LENGTH_SHORT).show();
@@ -250,6 +251,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
         applicationclass.apiManager.Forgot_Password(forg_data.getIdentity(), new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
+                        if (getActivity() == null) return;
                         String rep_data = "" + new Gson().toJson(response.body());
                         try {
                             JSONObject jsonObject = new JSONObject(rep_data);
@@ -300,5 +302,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (obj != null) obj.cancel();
+        if (instance == this) instance = null;
     }
 }

@@ -1,7 +1,6 @@
 package selrato.gettechnology.com.uol.Login_SignUp_Latest.FBwebView;
 
 import android.app.Activity;
-import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
@@ -31,22 +30,19 @@ public class JavaScriptInterface {
     }
     @JavascriptInterface
     public void login_now(String json) {
-        Log.e("login_now",json);
         Login_Pojo login_Pojo = new Gson().fromJson(json,Login_Pojo.class);
-      Shared_Helper.Save_Login_Data(login_Pojo);
-        Shared_Helper.Save_TokenID(login_Pojo.getToken_key());
         if(!login_Pojo.getUserinfo().getIs_registration_submission_complete().equalsIgnoreCase("0")) {
             if (login_Pojo.getUserinfo().getActive().equalsIgnoreCase("0")) {
                 ActivityLoginSignUpLatest.snack_bar("You are blocked! Please contact SocioOn Team");
                 return;
             } else {
+                Shared_Helper.Save_Login_Data(login_Pojo);
+                Shared_Helper.Save_TokenID(login_Pojo.getToken_key());
                 Shared_Helper.setIsFaceBook(true);
                 activity.finish();
                 ActivityLoginSignUpLatest.autoFillLogin(login_Pojo.getUserinfo().getEmail(), login_Pojo.getUserinfo().getUser_password(),
                         login_Pojo.getUserinfo().getPassword());
             }
         }
-
-        Log.e("json",json.toString());
     }
 }

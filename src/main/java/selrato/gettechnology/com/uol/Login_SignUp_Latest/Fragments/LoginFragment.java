@@ -251,6 +251,7 @@ public class LoginFragment extends Fragment {
                         applicationclass.apiManager.Login_User(loginNameTextInputEditText.getText().toString().trim(), passWordTextInoutEditText.getText().toString(), Shared_Helper.getIsFaceBook(), new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
+                                if (getActivity() == null) return;
                                 if (response.isSuccessful()) {
                                     Gson gson = new Gson();
                                     String responseString = "" + new Gson().toJson(response.body());
@@ -260,7 +261,7 @@ public class LoginFragment extends Fragment {
                                         if (api_status == 200) {
                                             Login_Data login_data = gson.fromJson(responseString, Login_Data.class);
                                             FastSave.getInstance().saveString("UserEmail", loginNameTextInputEditText.getText().toString().trim());
-                                            FastSave.getInstance().saveString("UserPassword", passWordTextInoutEditText.getText().toString());
+                                            getActivity().getIntent().putExtra("UserPassword", passWordTextInoutEditText.getText().toString());
                                             Shared_Helper.setAccessToken(login_data.getAccess_token());
                                             Shared_Helper.setUserID("" + login_data.getUser_id());
                                             Log.e("UserId==>: ", "" + login_data.getUser_id());
@@ -277,6 +278,9 @@ public class LoginFragment extends Fragment {
                                             Toast.makeText(getActivity(), "" + login_data.getErrors().getError_text(), Toast.LENGTH_LONG).show();
                                             progress_login.setVisibility(View.INVISIBLE);
                                             btnSignin.setVisibility(View.VISIBLE);
+                                            enableUserPass();
+                                        } else {
+                                            show_button();
                                         }
 
                                     } catch (JSONException e) {
@@ -298,6 +302,7 @@ public class LoginFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<Object> call, java.lang.Throwable t) {
+                                if (getActivity() == null) return;
                                 show_button();
                                 ActivityLoginSignUpLatest.snack_bar("Please try again");
 
@@ -435,7 +440,6 @@ public class LoginFragment extends Fragment {
         Gson gson = new Gson();
         if (method_type.equalsIgnoreCase("login")) {
             try {
-                Log.e("Login response=>", "" + responce.toString());
                 int api_status = responce.getInt("code");
                 if (api_status == 1) {
                     try {
@@ -459,7 +463,7 @@ public class LoginFragment extends Fragment {
                             } else {
                                 Shared_Helper.setAccessToken(UserId);
                                 FastSave.getInstance().saveString("UserEmail", loginNameTextInputEditText.getText().toString().trim());
-                                FastSave.getInstance().saveString("UserPassword", passWordTextInoutEditText.getText().toString());
+                                getActivity().getIntent().putExtra("UserPassword", passWordTextInoutEditText.getText().toString());
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("userID", "" + UserId);
                                 OneSignal.sendTags(jsonObject);
@@ -528,6 +532,7 @@ public class LoginFragment extends Fragment {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (getActivity() == null) return null;
             try {
                 if (getActivity().getIntent().getBooleanExtra(autoLogin, false)) {
                     getActivity().getIntent().putExtra(autoLogin, false);

@@ -11,6 +11,7 @@
  */
 package selrato.gettechnology.com.uol.Login_SignUp_Latest.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -362,6 +363,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         applicationclass.apiManager.Register_PhoneNumber(mobile_no, password, "1", new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if (getActivity() == null) return;
                 // The body is turned back into a JSON string so it can be read both as a
                 // JSONObject for the code and through Gson as register_phone. A null body becomes
                 // the text "null", which JSONObject rejects, so it lands in the catch and calls
@@ -413,6 +415,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (getActivity() == null) return;
                 // On a network or conversion failure the button comes back and two toasts appear:
                 // the retry prompt and the failure text.
                 try_again();
@@ -545,8 +548,10 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                 e.printStackTrace();
             }
             // View changes must run on the UI thread, so the reset is posted there. getActivity()
-            // is read after the sleep, so the fragment must still be attached by then.
-            getActivity().runOnUiThread(new Runnable() {
+            // is read after the sleep, so a fragment left meanwhile skips the reset.
+            Activity activity = getActivity();
+            if (activity == null) return null;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     et_number.setText("");

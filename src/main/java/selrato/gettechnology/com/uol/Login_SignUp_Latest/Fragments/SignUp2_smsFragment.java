@@ -228,6 +228,7 @@ public class SignUp2_smsFragment extends Fragment {
         applicationclass.apiManager.Register_SmsVerification(str_code, phone_number, user_id,"1", new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if (getActivity() == null) return;
                 // If the body is null, Gson gives "null", which JSONObject rejects, so the catch
                 // block shows the button again.
                 String strData = "" + new Gson().toJson(response.body());
@@ -261,6 +262,7 @@ public class SignUp2_smsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (getActivity() == null) return;
                 show_button();
                 Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
@@ -280,6 +282,7 @@ public class SignUp2_smsFragment extends Fragment {
             applicationclass.apiManager.Register_ResendSMS(user_id,"1", new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
+                    if (getActivity() == null) return;
                     String strData = "" + new Gson().toJson(response.body());
                     try {
                         JSONObject jsonObject = new JSONObject(strData);
@@ -488,9 +491,10 @@ public class SignUp2_smsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The dialog is closed with the view so it does not stay attached to a window that is
-        // going away.
+        // The dialog is closed and the countdown stopped with the view, so neither stays attached
+        // to a window that is going away; a new view starts a new countdown.
         alertDialog.dismiss();
+        objCountDownTimer.cancel();
 
     }
 

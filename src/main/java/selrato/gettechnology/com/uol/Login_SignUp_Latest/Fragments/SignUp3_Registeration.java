@@ -367,7 +367,6 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
                 } catch (JSONException e) {
                 }
                 FastSave.getInstance().saveString("UserEmail", phoneNumber);
-                FastSave.getInstance().saveString("UserPassword", pas);
                 TedPermission.with(getActivity())
                         .setPermissionListener(permissionlistener_read_contacts)
                         .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
@@ -495,6 +494,10 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
                         Toast.makeText(getContext(), "Referral ID not valid", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                } else {
+                    show_button();
+                    Toast.makeText(getContext(), "Referral ID not valid", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             // create account code is start from here
@@ -504,6 +507,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
                 applicationclass.apiManager.Register_User(email, pas, firstname, lastname, Gender, "" + daySelected, "" + (monthSelected + 1), "" + yearSelected, referal_id, user_id, "1", new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
+                        if (getActivity() == null) return;
                         Log.e("Robin register==>: ", "" + new Gson().toJson(response.body()));
                         String login = "" + new Gson().toJson(response.body());
 
@@ -519,6 +523,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
+                        if (getActivity() == null) return;
                         show_button();
                         Toast.makeText(getActivity(), "Please try again!", Toast.LENGTH_SHORT).show();
                         Log.e("Robin failed:", "failed" + t.getMessage());
