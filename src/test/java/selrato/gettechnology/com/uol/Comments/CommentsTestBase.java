@@ -95,12 +95,9 @@ public abstract class CommentsTestBase extends AppTestSupport {
 
     /** Edits the row's text in its edit sheet: checks what the sheet offers, sends the new text, waits until it is saved and the sheet closed. */
     static void editInSheet(RecyclerView list, int index, String offered, String edited) {
-        row(list, index).findViewById(R.id.edit_comment).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText box = sheet.findViewById(R.id.edit_comment);
-        assertEquals(offered, box.getText().toString());
-        box.setText(edited);
-        sheet.findViewById(R.id.sendComment).performClick();
+        Dialog sheet = openEditSheet(list, index);
+        assertEquals(offered, ((EditText) sheet.findViewById(R.id.edit_comment)).getText().toString());
+        send(sheet, edited);
         waitFor(() -> {
             advance(100); // the send animation's clock
             return !sheet.isShowing();
