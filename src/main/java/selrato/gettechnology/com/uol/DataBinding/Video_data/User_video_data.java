@@ -34,8 +34,8 @@ public class User_video_data implements Serializable{
     private String video_thumbnail_path;
 
     /**
-     * Has no SerializedName, so it is never filled from the JSON and stays null until setProxyUrl
-     * is called.
+     * Has no SerializedName, so Gson fills it only from a JSON key proxyUrl; otherwise it stays
+     * null until setProxyUrl is called.
      */
     private String proxyUrl;
 
