@@ -145,12 +145,12 @@ public class Shared_Helper {
     }
 
     /** true: the videos play with sound (see VideoViewHolder_Small), false: silent. */
-    public static boolean getIsMuted() {
+    public static boolean getIsSoundOn() {
         return preferences().getBoolean(IS_MUTED, false);
     }
 
-    public static void setIsMuted(boolean isMuted) {
-        preferences().edit().putBoolean(IS_MUTED, isMuted).apply();
+    public static void setIsSoundOn(boolean soundOn) {
+        preferences().edit().putBoolean(IS_MUTED, soundOn).apply();
     }
 
     /** The volume of a video playing with sound. */

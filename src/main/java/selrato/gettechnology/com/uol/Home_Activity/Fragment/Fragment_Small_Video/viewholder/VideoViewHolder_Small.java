@@ -239,21 +239,21 @@ public class VideoViewHolder_Small extends RecyclerView.ViewHolder implements To
     }
 
     private void updateUI() {
-        // The icon follows Shared_Helper.getIsMuted(): true shows iconunmute, false shows
+        // The icon follows Shared_Helper.getIsSoundOn(): true shows iconunmute, false shows
         // iconmute.
-        if (Shared_Helper.getIsMuted()) {
+        if (Shared_Helper.getIsSoundOn()) {
             imageViewMute.setImageResource(R.drawable.iconunmute);
         } else {
             imageViewMute.setImageResource(R.drawable.iconmute);
         }
     }
     /**
-     * Sets volume 0 when getIsMuted() is false and the stored volume when it is true.
+     * Sets volume 0 when getIsSoundOn() is false and the stored volume when it is true.
      */
     private void setDefaultVolume() throws Exception {
 
         if (helper != null) {
-            if (!Shared_Helper.getIsMuted()) {
+            if (!Shared_Helper.getIsSoundOn()) {
                 // mute the sound
                 helper.setVolume(0);
             } else {
@@ -331,7 +331,7 @@ public class VideoViewHolder_Small extends RecyclerView.ViewHolder implements To
             public void onClick(View v) {
                 // Flips the shared flag for every row; the volume is only applied at once if this
                 // row has a live helper.
-                Shared_Helper.setIsMuted(!Shared_Helper.getIsMuted());
+                Shared_Helper.setIsSoundOn(!Shared_Helper.getIsSoundOn());
                 if (helper != null) {
                     try {
                         setDefaultVolume();
