@@ -5,12 +5,12 @@ import com.airbnb.lottie.LottieAnimationView
 import selrato.gettechnology.com.uol.R
 
 /**
- * Makes the send button clickable again after a failed post. The owner chain leads back to the
+ * Makes the send button clickable again after a failed post. The parent chain leads back to the
  * replyActivity.
  */
-internal class PostFailureLottieRunnable(private val owner: PostFailureRunnable) : Runnable {
+internal class PostFailureLottieRunnable(private val parent: PostFailureRunnable) : Runnable {
 
     override fun run() {
-        owner.owner.owner.owner.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
+        parent.callback.listener.activity.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
     }
 }

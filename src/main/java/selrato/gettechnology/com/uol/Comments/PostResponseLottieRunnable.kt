@@ -7,9 +7,9 @@ import selrato.gettechnology.com.uol.R
 /**
  * Makes the send button clickable again once a post response arrives.
  */
-internal class PostResponseLottieRunnable(private val owner: PostResponseRunnable) : Runnable {
+internal class PostResponseLottieRunnable(private val parent: PostResponseRunnable) : Runnable {
 
     override fun run() {
-        owner.owner.owner.owner.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
+        parent.callback.listener.activity.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
     }
 }

@@ -7,10 +7,10 @@ import selrato.gettechnology.com.uol.R
 /**
  * Runs on the UI thread when a send is tried while offline.
  */
-internal class SendOfflineRunnable(private val owner: SendClickListener) : Runnable {
+internal class SendOfflineRunnable(private val listener: SendClickListener) : Runnable {
     override fun run() {
         {
-            owner.owner.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
+            listener.activity.findViewById<LottieAnimationView>(R.id.sendLottie).isClickable = true
         }()
     }
 }
