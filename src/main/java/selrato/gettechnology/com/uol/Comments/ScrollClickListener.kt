@@ -5,22 +5,22 @@ import android.view.View
 
 import kotlin.jvm.internal.Ref
 
-internal class ScrollClickListener(val owner: replyActivity) : View.OnClickListener {
+internal class ScrollClickListener(val activity: replyActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if(owner.countLatestReplies>0){
+        if(activity.countLatestReplies>0){
 
 
             var beforeNew =Ref.IntRef()
 
            // This is the index of the first of the newest countLatestReplies items. For example,
            // size 10 and count 3 gives 7.
-           beforeNew.element= replyActivity.listReply.size -1 -owner.countLatestReplies+1
-           owner.comment_list.smoothScrollToPosition(beforeNew.element)
+           beforeNew.element= replyActivity.listReply.size -1 -activity.countLatestReplies+1
+           activity.comment_list.smoothScrollToPosition(beforeNew.element)
             Handler().postDelayed(ScrollToNewCommentRunnable(this,beforeNew),2000)
         }
         else{
             // With no new replies it scrolls to the last item, if there is one.
-            if(replyActivity.listReply.isNotEmpty()) owner.comment_list.smoothScrollToPosition(replyActivity.listReply.size-1)
+            if(replyActivity.listReply.isNotEmpty()) activity.comment_list.smoothScrollToPosition(replyActivity.listReply.size-1)
         }
     }
 }
