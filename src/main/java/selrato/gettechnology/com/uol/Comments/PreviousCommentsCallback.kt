@@ -21,10 +21,7 @@ import retrofit2.Response
  * Retrofit callback for loading older replies. It either builds the adapter on the first page or
  * puts each later page at the front of replyActivity.listReply.
  */
-class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplies> {
-
-    // The screen, under the name its helper runnables read.
-    val activity: replyActivity get() = owner
+class PreviousCommentsCallback(val activity: replyActivity) : Callback<ResultReplies> {
 
     override fun onResponse(call: Call<ResultReplies>, response: Response<ResultReplies>) {
         if (response.isSuccessful)
@@ -34,17 +31,17 @@ class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplie
             if (response.body()!!.code.toString()=="200.0" && response.body()!!.msg.toString()=="[Comment Replies detail Fetch Successfully]")
             {
                 // The unchecked cast throws if last_id is missing or is not a String.
-                owner.lastCommentId=response.body()?.data?.last_id as String
+                activity.lastCommentId=response.body()?.data?.last_id as String
                 // A null adapter means this is the first page. The list is filled, the newest id
                 // is recorded, and the adapter is built before the UI runnable uses it.
-                if(owner.adapterComments==null)
+                if(activity.adapterComments==null)
                 {
                     replyActivity.listReply.addAll(response.body()?.data?.comment_Replies!!)
                     // The last element is taken as the newest reply; an empty first page keeps the
                     // starting id.
-                    if(replyActivity.listReply.isNotEmpty()) owner.latestlastCommentId=replyActivity.listReply.last().id.toString()
-                    owner.adapterComments= replyCommentAdapterLatest(this.owner, replyActivity.listReply)
-                    owner.runOnUiThread(PreviousCommentsSetAdapter(this))
+                    if(replyActivity.listReply.isNotEmpty()) activity.latestlastCommentId=replyActivity.listReply.last().id.toString()
+                    activity.adapterComments= replyCommentAdapterLatest(this.activity, replyActivity.listReply)
+                    activity.runOnUiThread(PreviousCommentsSetAdapter(this))
                     Handler().postDelayed(PreviousCommentsRetry(this),2500)
                 }
                 else
@@ -52,7 +49,7 @@ class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplie
                     val firstVisiblePosition = Ref.IntRef()
                     // The first fully visible position is saved before the prepend so the runnable
                     // can restore the scroll position.
-                    firstVisiblePosition.element = (owner.comment_list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    firstVisiblePosition.element = (activity.comment_list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                     if(replyActivity.listReply.size>1)
                     {
                         replyActivity.listReply.size
@@ -60,23 +57,23 @@ class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplie
                     // Older replies go in at index 0, so the existing items each shift by the size
                     // of this page.
                     replyActivity.listReply.addAll(0,response.body()?.data?.comment_Replies!!)
-                    owner.runOnUiThread(PreviousCommentsScroll(this,response,firstVisiblePosition))
+                    activity.runOnUiThread(PreviousCommentsScroll(this,response,firstVisiblePosition))
                 }
                 // Clearing the loading flag lets the next older-page request start.
                 Shared_Helper.setIsOldReplyLoading(false)
-                owner.progressBar.visibility=View.GONE
+                activity.progressBar.visibility=View.GONE
                 // Each completed request counts toward commentLimit, which onFailure checks.
-                owner.countPreviousComment++
+                activity.countPreviousComment++
                 return
             }
             else
             {
                 try {
-                    Toast.makeText(owner, ""+response.body()!!.msg.toString(),Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, ""+response.body()!!.msg.toString(),Toast.LENGTH_SHORT).show()
                 }
                 catch (e: Exception) {
                     Log.e("Comments=>",""+e)
-                    Toast.makeText(owner, ""+e,Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, ""+e,Toast.LENGTH_SHORT).show()
                 }
 
             }
@@ -91,22 +88,22 @@ class PreviousCommentsCallback(val owner: replyActivity) : Callback<ResultReplie
             Log.e("Response=>",""+responseString)
             Log.e("comments response=>","here")
         }
-        owner.progressBar.visibility=View.GONE
-        owner.countPreviousComment++
+        activity.progressBar.visibility=View.GONE
+        activity.countPreviousComment++
     }
 
     override fun onFailure(call: Call<ResultReplies>, t: Throwable) {
-        owner.progressBar.visibility=View.GONE
+        activity.progressBar.visibility=View.GONE
         t.printStackTrace()
         // At the end of the replies the loading flag stays true, which blocks further older-page
         // requests; after any other failure it is cleared, so a later scroll retries.
         Shared_Helper.setIsOldReplyLoading(true)
         // Once the limit is passed, or the body is an array instead of an object, the adapter is
         // marked with noMoreData. Item 0 is refreshed so its header can change.
-        if(owner.countPreviousComment>owner.commentLimit || t.message.toString().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")){
-            if(owner.adapterComments!=null){
-                owner.adapterComments!!.noMoreData=true
-                if(replyActivity.listReply.size>0)owner.adapterComments!!.notifyItemChanged(0)
+        if(activity.countPreviousComment>activity.commentLimit || t.message.toString().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")){
+            if(activity.adapterComments!=null){
+                activity.adapterComments!!.noMoreData=true
+                if(replyActivity.listReply.size>0)activity.adapterComments!!.notifyItemChanged(0)
             }
         }else Shared_Helper.setIsOldReplyLoading(false)
     }
