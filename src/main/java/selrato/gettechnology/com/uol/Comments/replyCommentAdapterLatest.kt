@@ -93,7 +93,7 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
         holder.viewAllReplays.visibility = View.GONE
 
         holder.imageViewReplyOnComment.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if (replayObj.user_id.toString().equals(Shared_Helper.getUserID().toString())) {
                     (context as replyActivity).onClickCalled(
                         ViewState.replyOnOwnReply,
@@ -246,7 +246,7 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
         }
         holder.llLike.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                val hehe =
+                val popup =
                     feelingPopup(v!!.context,
                         object : feelingPopup.FeelingListener {
                             override fun OnDoneFeeling(feeling: String) {
@@ -259,9 +259,9 @@ class replyCommentAdapterLatest(context: Activity, postslist_comments: List<Repl
                             }
                         })
 
-                hehe.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                hehe.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                hehe.showOnAnchor(v, 4, 0, true)
+                popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                popup.showOnAnchor(v, 4, 0, true)
 
 
 
