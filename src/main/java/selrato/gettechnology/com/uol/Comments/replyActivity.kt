@@ -133,10 +133,10 @@ class replyActivity : AppCompatActivity() {
      */
     fun finishWithData() {
         if (commentPosition != -1) {
-            commentsActivity.postslist_comments[commentPosition!!].comment_replies_count = totalComment
+            commentsActivity.postslist_comments[commentPosition].comment_replies_count = totalComment
             // The stored latest_reply is listReply in reverse order. For example, [r1, r2, r3] is
             // stored as [r3, r2, r1].
-            commentsActivity.postslist_comments[commentPosition!!].latest_reply = listReply!!.reversed()
+            commentsActivity.postslist_comments[commentPosition].latest_reply = listReply.reversed()
         }
 
         // Reuses the launching intent as the result, adding the refresh flag and the comment index
@@ -164,8 +164,7 @@ class replyActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.thb_like_new).visibility = View.VISIBLE
             for (i in topSortedFeeling) {
                 val imageView1 = ImageView(this)
-                var layoutParam: LinearLayout.LayoutParams? = null
-                layoutParam = LinearLayout.LayoutParams(
+                val layoutParam = LinearLayout.LayoutParams(
                         resources.getInteger(R.integer.sizeFeelingGroup),
                         resources.getInteger(R.integer.sizeFeelingGroup)
                 )
@@ -216,12 +215,12 @@ class replyActivity : AppCompatActivity() {
             finishWithData()
             return
         }
-        setFeelingView(commentPosition!!)
+        setFeelingView(commentPosition)
         val sheetLayoutView = (getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                 R.layout.sheet_comments,
                 null
         )
-        val keyboardUtill = KeyboardUtil(this, sheetLayoutView)
+        KeyboardUtil(this, sheetLayoutView)
 
         comment_list = findViewById<View>(R.id.list_comments) as RecyclerView
         send_button = findViewById<View>(R.id.send_button_comment) as AppCompatButton
@@ -231,14 +230,14 @@ class replyActivity : AppCompatActivity() {
         txt_total_comments = findViewById<View>(R.id.total_comments) as TextView
         // Goes through toString().toInt(), so a value that is not numeric throws here.
         totalComment =
-                        commentsActivity.postslist_comments[commentPosition!!].comment_replies_count.toString().toInt()
+                        commentsActivity.postslist_comments[commentPosition].comment_replies_count.toString().toInt()
         txt_total_comments.text =
-                        commentsActivity.postslist_comments[commentPosition!!].comment_replies_count.toString() + " REPLIES"
+                        commentsActivity.postslist_comments[commentPosition].comment_replies_count.toString() + " REPLIES"
 
         // Kept in the companion so other code can read the comment's timezone without a reference
         // to this activity.
-        time_zone = commentsActivity.postslist_comments[commentPosition!!].timezone.toString()
-        commentID = commentsActivity.postslist_comments[commentPosition!!]!!.id.toString()
+        time_zone = commentsActivity.postslist_comments[commentPosition].timezone.toString()
+        commentID = commentsActivity.postslist_comments[commentPosition].id.toString()
 
         comment_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -301,38 +300,38 @@ class replyActivity : AppCompatActivity() {
 
         // The first two key paths are tinted white and the last three colorPrimary. "**" matches
         // every layer below each named key.
-        val callback = LottieValueCallback<ColorFilter>(SimpleColorFilter(Color.WHITE))
-        val callback1 = LottieValueCallback<ColorFilter>(SimpleColorFilter(resources.getColor(R.color.colorPrimary)))
+        val color_filter_white = LottieValueCallback<ColorFilter>(SimpleColorFilter(Color.WHITE))
+        val color_filter_blue = LottieValueCallback<ColorFilter>(SimpleColorFilter(resources.getColor(R.color.colorPrimary)))
 
         findViewById<LottieAnimationView>(R.id.sendLottie).addValueCallback(
                 KeyPath(
                         "o",
                         "**"
-                ), LottieProperty.COLOR_FILTER, callback
+                ), LottieProperty.COLOR_FILTER, color_filter_white
         )
         findViewById<LottieAnimationView>(R.id.sendLottie).addValueCallback(
                 KeyPath(
                         "r",
                         "**"
-                ), LottieProperty.COLOR_FILTER, callback
+                ), LottieProperty.COLOR_FILTER, color_filter_white
         )
         findViewById<LottieAnimationView>(R.id.sendLottie).addValueCallback(
                 KeyPath(
                         "p",
                         "**"
-                ), LottieProperty.COLOR_FILTER, callback1
+                ), LottieProperty.COLOR_FILTER, color_filter_blue
         )
         findViewById<LottieAnimationView>(R.id.sendLottie).addValueCallback(
                 KeyPath(
                         "a",
                         "**"
-                ), LottieProperty.COLOR_FILTER, callback1
+                ), LottieProperty.COLOR_FILTER, color_filter_blue
         )
         findViewById<LottieAnimationView>(R.id.sendLottie).addValueCallback(
                 KeyPath(
                         "s",
                         "**"
-                ), LottieProperty.COLOR_FILTER, callback1
+                ), LottieProperty.COLOR_FILTER, color_filter_blue
         )
         findViewById<LottieAnimationView>(R.id.sendLottie).addAnimatorListener(NoOpAnimatorListener())
         // The send click handler and the animator listener both work on the same animation view.
@@ -391,10 +390,10 @@ class replyActivity : AppCompatActivity() {
             if (incrementLatest != 0) {
                 totalComment += incrementLatest
             } else if (!forceUpdate) {
-                if (listReply!!.size > totalComment)
-                    totalComment = listReply!!.size
+                if (listReply.size > totalComment)
+                    totalComment = listReply.size
             } else {
-                totalComment = listReply!!.size
+                totalComment = listReply.size
             }
 
             txt_total_comments.setText(totalComment.toString() + " REPLIES")
@@ -439,18 +438,18 @@ class replyActivity : AppCompatActivity() {
             ViewState.replyOnReply -> {
                 // Prefills the box with "@username " and focuses it, which triggers the login
                 // check and keyboard logic in the focus listener.
-                edit_commnx_bx.setText("@" + reply!!.publisher.username.toString() + " ")
+                edit_commnx_bx.setText("@" + reply.publisher.username.toString() + " ")
                 edit_commnx_bx.requestFocus()
             }
             ViewState.replyOnOwnReply -> edit_commnx_bx.requestFocus()
             ViewState.COMMENT_DELETE -> {
-                Log.e("reply", listReply!!.indexOf(reply).toString())
-                val index = listReply!!.indexOf(reply)
-                synchronized(listReply!!) {
+                Log.e("reply", listReply.indexOf(reply).toString())
+                val index = listReply.indexOf(reply)
+                synchronized(listReply) {
 
                     // The removal happens under the list lock, and the adapter is notified
                     // afterward on the UI thread.
-                    listReply!!.removeAt(index)
+                    listReply.removeAt(index)
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             // A delete lowers the displayed total by one rather than recounting
@@ -462,7 +461,7 @@ class replyActivity : AppCompatActivity() {
                             // match the shortened list.
                             adapterComments!!.notifyItemRangeChanged(
                                     index,
-                                    listReply!!.size - index
+                                    listReply.size - index
                             )
                             val linearLayoutManager = comment_list.layoutManager as LinearLayoutManager?
                             linearLayoutManager!!.scrollToPosition(index)
@@ -473,7 +472,7 @@ class replyActivity : AppCompatActivity() {
             }
             ViewState.COMMENT_EDIT -> {
                 // The edited reply is already changed in place, so only its row is redrawn.
-                adapterComments!!.notifyItemChanged(listReply!!.indexOf(reply))
+                adapterComments!!.notifyItemChanged(listReply.indexOf(reply))
 
                 doRefesh = true
             }
