@@ -40,7 +40,6 @@ import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 
 import selrato.gettechnology.com.uol.Application.applicationclass
-import selrato.gettechnology.com.uol.DataBinding.Video_data.Video
 import selrato.gettechnology.com.uol.DataBinding.commentPojo.PostComment
 import selrato.gettechnology.com.uol.DataBinding.commentPojo.Reactions
 import selrato.gettechnology.com.uol.R
@@ -138,7 +137,7 @@ class commentsActivity : AppCompatActivity() {
         if (postPosition != -1) {
             // Copies the possibly changed count into the shared Video so the caller's list shows
             // it without refetching.
-            var postData = Helper_Class.dataArray.get(postPosition) as Video
+            var postData = Helper_Class.dataArray.get(postPosition)
             postData.comment_count = totalComment
         }
 
@@ -185,7 +184,7 @@ class commentsActivity : AppCompatActivity() {
 
         // Clears the old icons so a repeated call does not duplicate them.
         llLikeFeelings.removeAllViews();
-        val reacions = (Helper_Class.dataArray.get(postPosition) as Video).all_reaction
+        val reacions = Helper_Class.dataArray.get(postPosition).all_reaction
         val allFeeling = getTopSortedFeeling(reacions);
         if (allFeeling.size > 0) {
             llLikeFeelings.visibility = View.VISIBLE;
@@ -234,7 +233,7 @@ class commentsActivity : AppCompatActivity() {
 
             }
             // Shows the post's like_count, not the sum of the reactions drawn.
-            thb_like_new.text = (Helper_Class.dataArray.get(postPosition) as Video).like_count.toInt().toString();
+            thb_like_new.text = Helper_Class.dataArray.get(postPosition).like_count.toInt().toString();
 
         } else {
             // With no reaction above zero, both the icons and the count are hidden.
@@ -282,10 +281,10 @@ class commentsActivity : AppCompatActivity() {
         txt_total_comments = findViewById<View>(R.id.total_comments) as TextView;
         // The counter starts from the post's stored count, so it can be higher than the number of
         // comments loaded so far.
-        totalComment = (Helper_Class.dataArray.get(postPosition) as Video).comment_count.toInt()
+        totalComment = Helper_Class.dataArray.get(postPosition).comment_count.toInt()
 
-        txt_total_comments.text = "${(Helper_Class.dataArray.get(postPosition!!) as Video).comment_count.toInt()} Comments";
-        postId = (Helper_Class.dataArray.get(postPosition) as Video).post_id
+        txt_total_comments.text = "${Helper_Class.dataArray.get(postPosition).comment_count.toInt()} Comments";
+        postId = Helper_Class.dataArray.get(postPosition).post_id
         comment_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -377,7 +376,7 @@ class commentsActivity : AppCompatActivity() {
 
 
         var context = this
-        comment_list.layoutManager = LinearLayoutManager(context) as RecyclerView.LayoutManager?
+        comment_list.layoutManager = LinearLayoutManager(context)
 
         if (!Helper_Class.isNetworkConnected(context)) {
             Toast.makeText(context, "Please connect with internet", Toast.LENGTH_SHORT).show();
