@@ -31,7 +31,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import selrato.gettechnology.com.uol.Application.GlideApp;
 import selrato.gettechnology.com.uol.Application.applicationclass;
 import selrato.gettechnology.com.uol.DataBinding.commentPojo.PostComment;
-import selrato.gettechnology.com.uol.DataBinding.commentPojo.Reply;
 import selrato.gettechnology.com.uol.DataBinding.commentPojo.ResultDeleteComment;
 import selrato.gettechnology.com.uol.DataBinding.commentPojo.ResultLikeComment;
 import selrato.gettechnology.com.uol.Login_SignUp_Latest.FBwebView.ProfileWebViewActivity;
@@ -160,10 +159,10 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
             // Only the first entry of latest_reply is shown. When the list is empty, the reply
             // views keep whatever the recycled row held before.
             if(commentObj.getLatest_reply().size()>0){
-                holder.replyName.setText(((Reply) commentObj.getLatest_reply().get(0)).getPublisher().getFirst_name().toString()+" "+((Reply) commentObj.getLatest_reply().get(0)).getPublisher().getLast_name().toString());
-                holder.replyText.setText(((Reply) commentObj.getLatest_reply().get(0)).getText().toString());
+                holder.replyName.setText(commentObj.getLatest_reply().get(0).getPublisher().getFirst_name().toString()+" "+commentObj.getLatest_reply().get(0).getPublisher().getLast_name().toString());
+                holder.replyText.setText(commentObj.getLatest_reply().get(0).getText().toString());
                 GlideApp.with(context)
-                        .load(((Reply) commentObj.getLatest_reply().get(0)).getPublisher().getAvatar())
+                        .load(commentObj.getLatest_reply().get(0).getPublisher().getAvatar())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_action_userpng)
                         .into(holder.user_img_comment_latestReply);
@@ -171,7 +170,7 @@ public class Adapter_CommentsLatest extends RecyclerView.Adapter<Adapter_Comment
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent(context, ProfileWebViewActivity.class);
-                        i.putExtra("url", ((Reply) commentObj.getLatest_reply().get(0)).getPublisher().getUrl().toString());
+                        i.putExtra("url", commentObj.getLatest_reply().get(0).getPublisher().getUrl().toString());
                         context.startActivity(i);
                     }
                 });

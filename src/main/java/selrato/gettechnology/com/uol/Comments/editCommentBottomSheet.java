@@ -77,7 +77,7 @@ public class editCommentBottomSheet {
         send.addValueCallback(new KeyPath("a", "**"), LottieProperty.COLOR_FILTER,colorCallback);
         send.addValueCallback(new KeyPath("s", "**"),LottieProperty.COLOR_FILTER,colorCallback);
         final EditText edit_commnx_bx = sheetView.findViewById(R.id.edit_comment);
-        edit_commnx_bx.setText(((PostComment) postslist_comments.get(position)).getText().toString());
+        edit_commnx_bx.setText(postslist_comments.get(position).getText().toString());
         edit_commnx_bx.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -187,7 +187,7 @@ public class editCommentBottomSheet {
         mBottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
         mBottomSheetDialog.setContentView(sheetView);
         // FLAG_TRANSLUCENT_STATUS is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         mBehavior = BottomSheetBehavior.from(bottom_sheet);

@@ -78,7 +78,7 @@ public class editReplyBottomSheet {
         send.addValueCallback(new KeyPath("a", "**"), LottieProperty.COLOR_FILTER,colorCallback);
         send.addValueCallback(new KeyPath("s", "**"),LottieProperty.COLOR_FILTER,colorCallback);
         final EditText edit_commnx_bx = sheetView.findViewById(R.id.edit_comment);
-        String text=((Reply) listReply.get(position)).getText().toString();
+        String text=listReply.get(position).getText().toString();
         // Turn the HTML mention markup back into "@userId" form for editing
         if(text.contains("</span>")){
             // Everything before the first "</span>" must contain "timeline&u=" followed by the
@@ -205,7 +205,7 @@ public class editReplyBottomSheet {
         mBottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
         mBottomSheetDialog.setContentView(sheetView);
         // FLAG_TRANSLUCENT_STATUS is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         mBehavior = BottomSheetBehavior.from(bottom_sheet);
