@@ -28,8 +28,7 @@ class feelingPopup(val  context: Context, val feelingListener: FeelingListener) 
         isFocusable = true
         setOutsideTouchable(true);
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        var v=contentView
-         makeView(v)
+         makeView(contentView)
          // Assigned after makeView, but no click can arrive before init finishes.
          isAngryAnimating=false
 
@@ -83,8 +82,8 @@ class feelingPopup(val  context: Context, val feelingListener: FeelingListener) 
     fun animateLove(view: View) {
 
         val eye1 = (view as RichPathView).findRichPathByName("eye1")
-        val eye2 = (view as RichPathView).findRichPathByName("eye2")
-        val mouth = (view as RichPathView).findRichPathByName("mouth")
+        val eye2 = view.findRichPathByName("eye2")
+        val mouth = view.findRichPathByName("mouth")
         // Pivots are centred so the scale keyframes grow and shrink each part in place rather than
         // from a corner.
         eye1!!.setPivotToCenter(true)
@@ -118,10 +117,10 @@ class feelingPopup(val  context: Context, val feelingListener: FeelingListener) 
             if (isAngryAnimating==false) {
                 isAngryAnimating=true
                 val face1 = (view as RichPathView).findRichPathByName("face1")
-                val face2 = (view as RichPathView).findRichPathByName("face2")
-                val face3 = (view as RichPathView).findRichPathByName("face3")
-                val face4 = (view as RichPathView).findRichPathByName("face4")
-                val face5 = (view as RichPathView).findRichPathByName("face5")
+                val face2 = view.findRichPathByName("face2")
+                val face3 = view.findRichPathByName("face3")
+                val face4 = view.findRichPathByName("face4")
+                val face5 = view.findRichPathByName("face5")
                 // The "!!" requires the layout's vector to contain paths with these exact names. A
                 // missing name throws.
                 face1!!.setPivotToCenter(true)
@@ -186,7 +185,7 @@ class feelingPopup(val  context: Context, val feelingListener: FeelingListener) 
 
     fun animateParty(view: View) {
         val bg = (view as RichPathView).findRichPathByName("bg")
-        val paths = (view as RichPathView).findAllRichPaths()
+        val paths = view.findAllRichPaths()
         bg!!.setPivotToCenter(true)
         // The background flashes to the second colour and back. Meanwhile every path, the
         // background included, tilts 0 → 15 degrees and back.
