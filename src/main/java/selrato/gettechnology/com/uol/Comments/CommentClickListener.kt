@@ -23,8 +23,7 @@ class CommentClickListener(val activity: commentsActivity): View.OnClickListener
             return
         }
 
-        var comment: String = "";
-        comment = activity.edit_commnx_bx.getText().toString();
+        val comment: String = activity.edit_commnx_bx.getText().toString();
 
 
         // Empty text is rejected before any network check.

@@ -157,9 +157,8 @@ internal class LatestCommentsCallback(val activity: replyActivity) : Callback<Re
 
                         // Running total of replies added since the first page;
                         // LatestCommentsScroll shows it and uses it to pick the scroll target.
-                        val priviousCount = activity.countLatestReplies
                         activity.countLatestReplies =
-                                priviousCount + response.body()?.data?.comment_Replies!!.size
+                                activity.countLatestReplies + response.body()?.data?.comment_Replies!!.size
 
 
                         try {

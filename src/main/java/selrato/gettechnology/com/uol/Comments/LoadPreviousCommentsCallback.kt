@@ -132,8 +132,7 @@ class LoadPreviousCommentsCallback(internal val activity: commentsActivity): Cal
             Shared_Helper.setIsOldCommentLoading(false)
             Log.e("comments response=>", "" + response.raw().message())
             Log.e("comments response=>", "" + response.raw().code())
-            val response1 = Gson().toJson(response.body())
-            Log.e("Response=>", "" + response1)
+            Log.e("Response=>", "" + Gson().toJson(response.body()))
             Log.e("comments response=>", "here")
         }
         activity.progressBar.visibility = View.GONE

@@ -6,8 +6,7 @@ package selrato.gettechnology.com.uol.Comments
 class PostCommentFailureRunnable(val callback: PostCommentCallback): Runnable {
 
     override fun run() {
-        val runnable: PostCommentFailureClickableRunnable = PostCommentFailureClickableRunnable(this)
-        runnable.run()
+        PostCommentFailureClickableRunnable(this).run()
     }
 
 }

@@ -6,8 +6,7 @@ package selrato.gettechnology.com.uol.Comments
 class PostCommentResponseRunnable(val callback: PostCommentCallback): Runnable {
 
     override fun run() {
-        val runnable: PostCommentResponseClickableRunnable = PostCommentResponseClickableRunnable(this)
-        runnable.run()
+        PostCommentResponseClickableRunnable(this).run()
     }
 
 }

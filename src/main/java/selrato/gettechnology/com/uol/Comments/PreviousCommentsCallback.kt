@@ -84,8 +84,7 @@ class PreviousCommentsCallback(val activity: replyActivity) : Callback<ResultRep
             Shared_Helper.setIsOldReplyLoading(false)
             Log.e("comments response=>",""+response.raw().message())
             Log.e("comments response=>",""+response.raw().code())
-            var responseString= ""+Gson().toJson(response.body())
-            Log.e("Response=>",""+responseString)
+            Log.e("Response=>",""+Gson().toJson(response.body()))
             Log.e("comments response=>","here")
         }
         activity.progressBar.visibility=View.GONE

@@ -86,8 +86,7 @@ class commentsActivity : AppCompatActivity() {
                     arrayList.add(data)
                 }
             }
-            val sorted = arrayList.sortedByDescending { it.count.toString().toInt() }.take(3)
-            return sorted;
+            return arrayList.sortedByDescending { it.count.toString().toInt() }.take(3)
 
         }
 
@@ -162,10 +161,9 @@ class commentsActivity : AppCompatActivity() {
 
             }
 
-            var mHandler = Handler();
             // After 2.5 s, fetches newer comments, which may include the reply, unless a
             // newer-comments request is already running.
-            mHandler.postDelayed(object : Runnable {
+            Handler().postDelayed(object : Runnable {
                 override fun run() {
 
                     if (!Shared_Helper.getIsNewCommentLoading()) {
@@ -461,8 +459,7 @@ class commentsActivity : AppCompatActivity() {
         } else if (!isFinishing && !isDestroyed) {
             // While offline, the request is retried every 2.5 s, even while the screen is paused,
             // until it is closed.
-            var mHandler = Handler();
-            mHandler.postDelayed(object : Runnable {
+            Handler().postDelayed(object : Runnable {
                 override fun run() {
                     loadPreviousComments();
                 }
@@ -530,8 +527,7 @@ class commentsActivity : AppCompatActivity() {
             // The offline retry is scheduled only while the screen is resumed, so a paused screen
             // drops this load and clears the flag for a later one.
             if (activity != null) {
-                var mHandler = Handler();
-                mHandler.postDelayed(object : Runnable {
+                Handler().postDelayed(object : Runnable {
                     override fun run() {
 
                         loadLatestComments();
