@@ -27,64 +27,64 @@ class LatestVideoCommentsCallback(activity: commentsActivity) : Callback<ResultC
             if (response.body()!!.code.toString() == "200.0" && response.body()!!.msg.toString().equals("[Comments detail Fetch Successfully]")) {
                 val postComments: List<PostComment> = response.body()?.data?.post_Comments!!
                 if (postComments.size > 0) {
-                    activity?.doRefesh = true
+                    activity.doRefesh = true
                     // First page: the list and adapter are built here and attached on the UI
                     // thread.
-                    if (activity?.adapterComments == null) {
-                        activity?.latestlastCommentId = response.body()?.data?.post_Comments !!.last().id.toString()!!
+                    if (activity.adapterComments == null) {
+                        activity.latestlastCommentId = response.body()?.data?.post_Comments!!.last().id.toString()
                         commentsActivity.postslist_comments.addAll(response.body()?.data?.post_Comments   !!)
-                        activity?.adapterComments = AdapterCommentLatestKT(activity!!, commentsActivity.postslist_comments, activity!!.comment_list )
-                        activity?.adapterComments !!.noMoreData=true
-                        activity?.adapterComments  !!.notifyItemChanged(0)
+                        activity.adapterComments = AdapterCommentLatestKT(activity, commentsActivity.postslist_comments, activity.comment_list )
+                        activity.adapterComments!!.noMoreData=true
+                        activity.adapterComments!!.notifyItemChanged(0)
                         // The first comment of this batch is marked as the start of the new
                         // comments.
-                        activity?.adapterComments  !!.showNewCommentID=response.body()?.data?.post_Comments!![0].id.toString()
-                        activity?.runOnUiThread {
-                            activity?.comment_list?.adapter = activity?.adapterComments
+                        activity.adapterComments!!.showNewCommentID=response.body()?.data?.post_Comments!![0].id.toString()
+                        activity.runOnUiThread {
+                            activity.comment_list.adapter = activity.adapterComments
                         }
                     } else {
                         // Locks on the current string object, so the lock changes whenever
                         // showNewCommentID is reassigned.
-                        synchronized(activity?.adapterComments  !!.showNewCommentID)
+                        synchronized(activity.adapterComments!!.showNewCommentID)
                         {
                             // An empty ID means no new-comment marker yet, so this batch's first
                             // comment becomes it; a comment the user posted clears the marker.
-                            if (activity?.adapterComments  !!.showNewCommentID.length == 0) {
-                                activity?.adapterComments  !!.showNewCommentID = response.body()?.data?.post_Comments!![0].id.toString()
-                            } else if (activity?.ownPosting!!) {
-                                activity?.adapterComments  !!.resetShowNewCommentID()
+                            if (activity.adapterComments!!.showNewCommentID.length == 0) {
+                                activity.adapterComments!!.showNewCommentID = response.body()?.data?.post_Comments!![0].id.toString()
+                            } else if (activity.ownPosting) {
+                                activity.adapterComments!!.resetShowNewCommentID()
                             }
                         }
                         // Keeps a running count of unseen comments, used below as the scroll
                         // target offset and badge text.
-                        activity?.countLatestComments = activity?.countLatestComments!! + response.body()?.data?.post_Comments !!.size
+                        activity.countLatestComments = activity.countLatestComments + response.body()?.data?.post_Comments!!.size
                         try {
-                            activity?.runOnUiThread {
+                            activity.runOnUiThread {
                                 // Scroll state is taken before the new comments are added
-                                val lastVisible = (activity?.comment_list?.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
-                                val canScrollDown = activity?.comment_list?.canScrollVertically(1)!!
-                                activity?.latestlastCommentId = response.body()?.data?.post_Comments !!.last().id.toString()!!
+                                val lastVisible = (activity.comment_list.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+                                val canScrollDown = activity.comment_list.canScrollVertically(1)
+                                activity.latestlastCommentId = response.body()?.data?.post_Comments!!.last().id.toString()
                                 val cur = commentsActivity.postslist_comments.size
                                 commentsActivity.postslist_comments.addAll(response.body()?.data?.post_Comments !!)
-                                activity?.adapterComments  !!.notifyItemRangeInserted(cur, response.body()?.data?.post_Comments !!.size)
+                                activity.adapterComments!!.notifyItemRangeInserted(cur, response.body()?.data?.post_Comments!!.size)
                                 // Jumps to the new comments when the user posted or is already at
                                 // the bottom; otherwise it shows the unseen count and holds
                                 // position.
-                                if (activity?.ownPosting!! || !canScrollDown) {
-                                    activity?.comment_list?.smoothScrollToPosition(commentsActivity.postslist_comments.size - activity?.countLatestComments!!)
+                                if (activity.ownPosting || !canScrollDown) {
+                                    activity.comment_list.smoothScrollToPosition(commentsActivity.postslist_comments.size - activity.countLatestComments)
                                 } else {
-                                    activity?.findViewById<TextView>(R.id.noOfNewComments)!!.text = activity?.countLatestComments.toString()!!
-                                    activity?.comment_list?.scrollToPosition(lastVisible)
+                                    activity.findViewById<TextView>(R.id.noOfNewComments)!!.text = activity.countLatestComments.toString()
+                                    activity.comment_list.scrollToPosition(lastVisible)
                                 }
-                                activity?.ownPosting = false
-                                activity?.showHideScrollDown()
+                                activity.ownPosting = false
+                                activity.showHideScrollDown()
                             }
                         } catch (e: Exception) {
                             Log.e("message", e.message)
                             e.printStackTrace()
                         }
                     }
-                    activity?.updateCounter(incrementLatest = response.body()?.data?.post_Comments !!.size)
+                    activity.updateCounter(incrementLatest = response.body()?.data?.post_Comments!!.size)
                     Shared_Helper.setIsNewCommentLoading(false)
                 }
             } else {
@@ -98,16 +98,16 @@ class LatestVideoCommentsCallback(activity: commentsActivity) : Callback<ResultC
         } else Shared_Helper.setIsNewCommentLoading(false)
         // Polling repeats every 2.5 seconds after every response, success or not, while the
         // activity reference is set.
-        if (activity?.activity != null)
-            Handler().postDelayed({ activity!!.loadLatestComments() }, 2500)
+        if (activity.activity != null)
+            Handler().postDelayed({ activity.loadLatestComments() }, 2500)
     }
 
     override fun onFailure(call: Call<ResultComments>, t: Throwable) {
         t.printStackTrace()
 
         // Failures keep the same 2.5-second poll going.
-        if (activity?.activity != null)
-            Handler().postDelayed({ activity!!.loadLatestComments() }, 2500)
+        if (activity.activity != null)
+            Handler().postDelayed({ activity.loadLatestComments() }, 2500)
         Shared_Helper.setIsNewCommentLoading(false)
     }
 }
