@@ -278,7 +278,7 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, url);
-                    ((Activity_FullScreenVideo) context).startActivityForResult(Intent.createChooser(sendIntent, "Share"), 200);
+                    ((Activity_FullScreenVideo) context).startActivityForResult(Intent.createChooser(sendIntent, "Share"), Activity_FullScreenVideo.shareCode);
 
                     if (Helper_Class.dataArray.get(position).getIs_SocioonVideo() != 1) {
 
@@ -567,12 +567,11 @@ public class VideoRecyclerAdapter_FullScreen extends RecyclerView.Adapter<Recycl
                     }
 
                     if (setImage) {
-                        final ImageView finalImageView = imageView;
                         ((Activity_FullScreenVideo) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                holder.llLikeFeelings.addView(finalImageView, imParams);
+                                holder.llLikeFeelings.addView(imageView, imParams);
                             }
                         });
                     }
