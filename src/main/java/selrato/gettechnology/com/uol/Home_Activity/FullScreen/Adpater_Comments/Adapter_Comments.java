@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import selrato.gettechnology.com.uol.Application.GlideApp;
-import selrato.gettechnology.com.uol.DataBinding.Video_Comments_Data.Replies;
 import selrato.gettechnology.com.uol.DataBinding.Video_Comments_Data.Video_Comments_Pojo;
 import selrato.gettechnology.com.uol.Home_Activity.FullScreen.Activity_FullScreenVideo;
 import selrato.gettechnology.com.uol.R;
@@ -84,14 +83,12 @@ public class Adapter_Comments extends RecyclerView.Adapter<Adapter_Comments.View
                 linearLayout.setPadding(7, 7, 7, 7);
                 linearLayout.setLayoutParams(lp);
                 TextView replyUser = new TextView(context);
-                TextView textViewTemp = new TextView(context);
-                // Each reply element is cast to Replies; any other type in the list throws
-                // ClassCastException.
-                replyUser.setText(((Replies) mData.get(position).getReplies().get(x)).getName() + ": ");
+                TextView replyText = new TextView(context);
+                replyUser.setText(mData.get(position).getReplies().get(x).getName() + ": ");
                 replyUser.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                textViewTemp.setText(((Replies) mData.get(position).getReplies().get(x)).getComment());
+                replyText.setText(mData.get(position).getReplies().get(x).getComment());
                 linearLayout.addView(replyUser);
-                linearLayout.addView(textViewTemp);
+                linearLayout.addView(replyText);
                 holder.replies_section.addView(linearLayout);
             }
         }
