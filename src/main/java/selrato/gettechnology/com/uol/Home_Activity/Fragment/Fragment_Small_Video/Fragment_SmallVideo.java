@@ -80,9 +80,7 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
     Login_dialog_Presenter loginDialogPresenter;
 
     public static Fragment_SmallVideo newInstance(int num, String title) {
-        Fragment_SmallVideo smalVideos = new Fragment_SmallVideo();
-
-        return smalVideos;
+        return new Fragment_SmallVideo();
     }
 
     @Override

@@ -138,8 +138,7 @@ public class Adapter_video_small extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             if (holder instanceof VideoViewHolder_Small) {
 
-                VideoViewHolder_Small viewHolder = ((VideoViewHolder_Small) holder);
-                viewHolder.onRecycled();
+                ((VideoViewHolder_Small) holder).onRecycled();
             }
         } catch (Exception e) {
             e.printStackTrace();
