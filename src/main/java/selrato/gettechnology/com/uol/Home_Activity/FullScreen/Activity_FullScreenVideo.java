@@ -86,7 +86,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
     public static final int shareCode = 200;
     final int commentCode = 100;
     /**
-     * Always false, so the comment flow in the permission listener is gated only by viewStateMy
+     * Always false, so the comment flow in the permission listener is gated only by pendingViewState
      * being COMMENT.
      */
     public static final Boolean disableComment = false;
@@ -111,14 +111,14 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
      */
     RecyclerView recyclerView;
     /**
-     * On grant, opens comments for positionMy only when the pending action recorded by
+     * On grant, opens comments for pendingPosition only when the pending action recorded by
      * onClickCalled is COMMENT; other actions that reach the permission check do nothing here.
      */
     PermissionListener permissionlistener_read_contacts = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
-            if (viewStateMy == ViewState.COMMENT && !disableComment) {
-                startCommentActivity(positionMy);
+            if (pendingViewState == ViewState.COMMENT && !disableComment) {
+                startCommentActivity(pendingPosition);
             }
         }
 
@@ -136,8 +136,8 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
      * The pending action and position saved by onClickCalled before the permission check, and read
      * later by the listener.
      */
-    ViewState viewStateMy;
-    int positionMy;
+    ViewState pendingViewState;
+    int pendingPosition;
     private static int firstVisibleVideoPosition = Helper_Class.current_position;
 
     LinearLayoutManager linearLayoutManager;
@@ -425,8 +425,8 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
         } else {
             // These values persist until the next such event, and the permission listener reads
             // them when the permission is granted.
-            viewStateMy = screen_name;
-            positionMy = position;
+            pendingViewState = screen_name;
+            pendingPosition = position;
             isLongClick = isLongPress;
             read_contacts_permission();
         }

@@ -230,8 +230,8 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
         }, 100);
     }
 
-    int positionMy;
-    ViewState viewStateMy;
+    int pendingPosition;
+    ViewState pendingViewState;
     Boolean isLongClick;
     public void onClickCalled(ViewState viewState, int position, boolean isLongClick) {
         Log.e("Activity==>", "" + viewState);
@@ -259,8 +259,8 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
                 });
             }
         } else {
-            positionMy = position;
-            viewStateMy = viewState;
+            pendingPosition = position;
+            pendingViewState = viewState;
             this.isLongClick = isLongClick;
             read_contacts_permission();
         }
@@ -269,33 +269,33 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
     PermissionListener permissionlistener_read_contacts = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
-            if (viewStateMy == ViewState.COMMENT) {
+            if (pendingViewState == ViewState.COMMENT) {
                 if (!disableComment) {
-                    startCommentActivity(positionMy);
+                    startCommentActivity(pendingPosition);
                 }
-            } else if (viewStateMy == ViewState.SHARE) {
+            } else if (pendingViewState == ViewState.SHARE) {
                 // A post whose is_shared is null is skipped before the login or network checks
                 // run.
-                if (dataArray.get(positionMy).getIs_shared() == null){
+                if (dataArray.get(pendingPosition).getIs_shared() == null){
                     return;
                 }
                 if (!is_login()) {
                     open_login_activity(Activity_FullScreenVideoOldBackup.this);
                 } else {
                     if (isNetworkConnected(Activity_FullScreenVideoOldBackup.this))
-                        post_share(positionMy);
+                        post_share(pendingPosition);
                     else
                         Toast.makeText(Activity_FullScreenVideoOldBackup.this, "Please connect with internet connection", Toast.LENGTH_SHORT).show();
                 }
-            } else if (viewStateMy == ViewState.POST_LIKE) {
+            } else if (pendingViewState == ViewState.POST_LIKE) {
                 if (!is_login()) {
                     open_login_activity(Activity_FullScreenVideoOldBackup.this);
                 } else {
                     if (isNetworkConnected(Activity_FullScreenVideoOldBackup.this)) {
                         // A long press on a video that is already liked sends true. A short press
                         // on it sends false. A video that is not liked always sends true.
-                        is_like = dataArray.get(positionMy).getIs_liked() == 1 ? (isLongClick ? true : false):true;
-                        post_like(positionMy, dataArray.get(positionMy).getLike_reaction());
+                        is_like = dataArray.get(pendingPosition).getIs_liked() == 1 ? (isLongClick ? true : false):true;
+                        post_like(pendingPosition, dataArray.get(pendingPosition).getLike_reaction());
                     } else {
                         Toast.makeText(Activity_FullScreenVideoOldBackup.this, "Please connect with internet connection", Toast.LENGTH_SHORT).show();
                     }
