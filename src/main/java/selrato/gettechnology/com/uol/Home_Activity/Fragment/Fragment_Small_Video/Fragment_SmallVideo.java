@@ -75,8 +75,8 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
     boolean isFirstLoaded = false;
     Boolean load_next=false;
     final Handler handler = new Handler();
-    ViewState viewStateMy;
-    int positionMy;
+    ViewState clickedViewState;
+    int clickedPosition;
     Login_dialog_Presenter loginDialogPresenter;
 
     public static Fragment_SmallVideo newInstance(int num, String title) {
@@ -462,8 +462,8 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
      * from the top. The vertical menu opens the report dialog.
      */
     public void Adapter_clicked(ViewState viewState, int position) {
-        viewStateMy = viewState;
-        positionMy = position;
+        clickedViewState = viewState;
+        clickedPosition = position;
         if (viewState == ViewState.VIDEO_ENDED) {
 
             int positionnew = position + 1;
