@@ -47,7 +47,7 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
     private RecyclerView comm_recycl;
     private Context context;
     PackageManager pm;
-    RelativeLayout layout_something;
+    RelativeLayout tryagain_layout;
     Button try_again_btn;
     ProgressBar progressBar;
     private BottomSheetBehavior mBehavior;
@@ -93,7 +93,7 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
         comm_recycl        = (RecyclerView) root_layout.findViewById(R.id.comm_list);
         comm_swiperefresh  = (SwipeRefreshLayout) root_layout.findViewById(R.id.commun_swip_refresh);
         comm_recycl.setLayoutManager(new LinearLayoutManager(context));
-        layout_something   =(RelativeLayout) root_layout.findViewById(R.id.tryagain_layout_comm);
+        tryagain_layout    =(RelativeLayout) root_layout.findViewById(R.id.tryagain_layout_comm);
         try_again_btn      =(Button) root_layout.findViewById(R.id.btn_try_again);
         bottom_sheet       = root_layout.findViewById(R.id.bottom_sheet);
         mBehavior          = BottomSheetBehavior.from(bottom_sheet);
@@ -142,7 +142,7 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
                 comm_swiperefresh.setRefreshing(false);
                 if (response.raw().code() == 200) {
                     progressBar.setVisibility(View.INVISIBLE);
-                    layout_something.setVisibility(View.INVISIBLE);
+                    tryagain_layout.setVisibility(View.INVISIBLE);
                     comm_swiperefresh.setVisibility(View.VISIBLE);
 
 
@@ -202,7 +202,7 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
                 Log.e("Failed=> ", "" + t.getMessage());
                 Log.e("Failed=> ", "" + t.toString());
                 comm_swiperefresh.setRefreshing(false);
-                layout_something.setVisibility(View.VISIBLE);
+                tryagain_layout.setVisibility(View.VISIBLE);
                 comm_swiperefresh.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             }
@@ -230,7 +230,7 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
 
                     progressBar.setVisibility(View.INVISIBLE);
                     comm_swiperefresh.setVisibility(View.INVISIBLE);
-                    layout_something.setVisibility(View.VISIBLE);
+                    tryagain_layout.setVisibility(View.VISIBLE);
 
 
                 }
