@@ -367,9 +367,9 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
      * directly for the given position. Any other state is stored and then goes through the
      * READ_CONTACTS permission request.
      */
-    public void onClickCalled(ViewState screen_name, int position, boolean isLongPress) {
-        Log.e("Activity==>", "" + screen_name);
-        if (screen_name == ViewState.MoveThisVideo) {
+    public void onClickCalled(ViewState viewState, int position, boolean isLongPress) {
+        Log.e("Activity==>", "" + viewState);
+        if (viewState == ViewState.MoveThisVideo) {
             final int selectedPosition = position;
             // Posted to the container so the scroll runs after pending layout; the item is placed
             // 100 px below the top edge.
@@ -380,7 +380,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
                     linearLayoutManager.scrollToPositionWithOffset(selectedPosition, 100);
                 }
             });
-        } else if (screen_name == ViewState.VIDEO_ENDED) {
+        } else if (viewState == ViewState.VIDEO_ENDED) {
             // Advances only when a next item exists. With 10 items and position 9 nothing happens;
             // with position 4, item 5 is unpaused and scrolled into place.
             if (Helper_Class.dataArray.size() > position + 1) {
@@ -394,7 +394,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
                     }
                 });
             }
-        } else if (screen_name == ViewState.POST_LIKE) {
+        } else if (viewState == ViewState.POST_LIKE) {
             if (Helper_Class.is_login()) {
                 if (Helper_Class.isNetworkConnected(this)) {
                     int is_like_db = Helper_Class.dataArray.get(position).getIs_liked();
@@ -408,7 +408,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
             } else {
                 Helper_Class.open_login_activity(this);
             }
-        } else if (screen_name == ViewState.SHARE) {
+        } else if (viewState == ViewState.SHARE) {
             // Items whose is_shared is null are ignored without any message.
             if (Helper_Class.dataArray.get(position).getIs_shared() == null) {
                 return;
@@ -425,7 +425,7 @@ public class Activity_FullScreenVideo extends AppCompatActivity implements Cache
         } else {
             // These values persist until the next such event, and the permission listener reads
             // them when the permission is granted.
-            pendingViewState = screen_name;
+            pendingViewState = viewState;
             pendingPosition = position;
             isLongClick = isLongPress;
             read_contacts_permission();
