@@ -64,8 +64,8 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
 
 
     private Context context;
-    Container recyclerView_Thumbnail;
-    Adapter_video_small adpter_thumbnail;
+    Container recyclerView_video;
+    Adapter_video_small adapter_video;
     LinearLayoutManager linearLayoutManager;
     RelativeLayout tryagain_layout;
     Button tryagain_btn;
@@ -92,7 +92,7 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view =inflater.inflate(R.layout.view_video_list, container, false);
         context=getActivity();
-        recyclerView_Thumbnail=(Container)view.findViewById(R.id.recyclerView_video);
+        recyclerView_video=(Container)view.findViewById(R.id.recyclerView_video);
         tryagain_layout=(RelativeLayout)view.findViewById(R.id.tryagain_layout);
         tryagain_btn=(Button)view.findViewById(R.id.tryagain_button_vid);
         swiperefreshVideo=(SwipeRefreshLayout)view.findViewById(R.id.vid_swip_refresh);
@@ -138,7 +138,7 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
                 // the clear below or its items land in the old list.
                 load_videos_firs_time();
 
-                if(adpter_thumbnail!=null){
+                if(adapter_video!=null){
 
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
@@ -146,10 +146,10 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
                             // adapter instead of appending to it.
                             isFirstLoaded = false;
                             Helper_Class.dataArray = new ArrayList<>();
-                            recyclerView_Thumbnail.getRecycledViewPool().clear();
-                            recyclerView_Thumbnail.getLayoutManager().removeAllViews();
-                            adpter_thumbnail.notifyDataSetChanged();
-                            recyclerView_Thumbnail.setVisibility(View.INVISIBLE);
+                            recyclerView_video.getRecycledViewPool().clear();
+                            recyclerView_video.getLayoutManager().removeAllViews();
+                            adapter_video.notifyDataSetChanged();
+                            recyclerView_video.setVisibility(View.INVISIBLE);
                         }
                     });
 
@@ -204,7 +204,7 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
                                     tryagain_layout.setVisibility(View.INVISIBLE);
                                     tryagain_pressd = false;
                                 }
-                                recyclerView_Thumbnail.setVisibility(View.VISIBLE);
+                                recyclerView_video.setVisibility(View.VISIBLE);
                                 // On a first load the list and adapter are rebuilt; later pages
                                 // append and notify only the new range, starting at the old size.
                                 if (isFirstLoaded == false) {
@@ -212,14 +212,14 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
                                     synchronized (Helper_Class.dataArray) {
                                         Helper_Class.dataArray = new ArrayList<>();
                                         add_into_array(response);
-                                        initThumbnailSection();
+                                        initVideoSection();
                                         load_next_data_check(true);
                                     }
                                 } else {
                                     int prev_count = Helper_Class.dataArray.size();
                                     add_into_array(response);
                                     Log.e("add exiting data=>","add into current data");
-                                    adpter_thumbnail.notifyItemRangeInserted(prev_count, Helper_Class.dataArray.size() - prev_count);
+                                    adapter_video.notifyItemRangeInserted(prev_count, Helper_Class.dataArray.size() - prev_count);
                                     load_next_data_check(true);
                                 }
 
@@ -348,29 +348,29 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
      * Builds a new adapter over the shared list. When an adapter already exists, recycled views
      * and laid-out children are dropped first so old holders are not reused.
      */
-    public void initThumbnailSection() {
+    public void initVideoSection() {
 
         Log.e("Second Sum=>","sumairi");
-        if (adpter_thumbnail != null) {
-            recyclerView_Thumbnail.getRecycledViewPool().clear();
-            recyclerView_Thumbnail.getLayoutManager().removeAllViews();
+        if (adapter_video != null) {
+            recyclerView_video.getRecycledViewPool().clear();
+            recyclerView_video.getLayoutManager().removeAllViews();
         }
 
-        adpter_thumbnail = new Adapter_video_small(context, Helper_Class.dataArray, this);
-        recyclerView_Thumbnail.setVisibility(View.VISIBLE);
+        adapter_video = new Adapter_video_small(context, Helper_Class.dataArray, this);
+        recyclerView_video.setVisibility(View.VISIBLE);
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView_Thumbnail.setAdapter(adpter_thumbnail);
-        recyclerView_Thumbnail.setLayoutManager(linearLayoutManager);
-        recyclerView_Thumbnail.setCacheManager(adpter_thumbnail);
-        recyclerView_Thumbnail.setVisibility(View.VISIBLE);
-        recyclerView_Thumbnail.setPlayerSelector(selector);
-        recyclerView_Thumbnail.setItemAnimator(new DefaultItemAnimator());
+        recyclerView_video.setAdapter(adapter_video);
+        recyclerView_video.setLayoutManager(linearLayoutManager);
+        recyclerView_video.setCacheManager(adapter_video);
+        recyclerView_video.setVisibility(View.VISIBLE);
+        recyclerView_video.setPlayerSelector(selector);
+        recyclerView_video.setItemAnimator(new DefaultItemAnimator());
         // From here on, successful replies append instead of rebuilding.
         isFirstLoaded = true;
 
         // isLoading and isLastPage always return false, so load_next is the only thing that stops
         // repeated page requests while one is in flight.
-        recyclerView_Thumbnail.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+        recyclerView_video.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 Log.e("LoadMore==>"," 1 LoadMore");
@@ -417,19 +417,19 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
     public void reload_fragment_Data() {
 
         Log.e("THE LAST=>","SUMARI");
-        adpter_thumbnail = new Adapter_video_small(context, Helper_Class.dataArray, this);
+        adapter_video = new Adapter_video_small(context, Helper_Class.dataArray, this);
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView_Thumbnail.setAdapter(adpter_thumbnail);
-        recyclerView_Thumbnail.setLayoutManager(linearLayoutManager);
-        recyclerView_Thumbnail.setItemAnimator(new DefaultItemAnimator());
+        recyclerView_video.setAdapter(adapter_video);
+        recyclerView_video.setLayoutManager(linearLayoutManager);
+        recyclerView_video.setItemAnimator(new DefaultItemAnimator());
         if (Helper_Class.current_position != 0) {
-            recyclerView_Thumbnail.scrollToPosition(Helper_Class.current_position);
+            recyclerView_video.scrollToPosition(Helper_Class.current_position);
         }
-        adpter_thumbnail.notifyDataSetChanged();
+        adapter_video.notifyDataSetChanged();
 
         // Each call adds another scroll listener beside any earlier ones, but they all share the
         // same load_next gate.
-        recyclerView_Thumbnail.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+        recyclerView_video.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 Log.e("LoadMore==>","2 LoadMore");
@@ -470,10 +470,10 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
 
 
             // Posted so the scroll runs after the current layout pass.
-            recyclerView_Thumbnail.post(new Runnable() {
+            recyclerView_video.post(new Runnable() {
                 @Override
                 public void run() {
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView_Thumbnail.getLayoutManager();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView_video.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(positionnew, 100);
 
                 }
@@ -640,25 +640,25 @@ public class Fragment_SmallVideo extends BaseFragment implements CacheListener {
 
             // Only builds the list when data exists and the view has been created; this hint can
             // arrive before onCreateView.
-            if (adpter_thumbnail == null) {
+            if (adapter_video == null) {
                 if (Helper_Class.dataArray != null && Helper_Class.dataArray.size()>0)
-                    if (recyclerView_Thumbnail != null)
-                        initThumbnailSection();
+                    if (recyclerView_video != null)
+                        initVideoSection();
             } else {
-                adpter_thumbnail.notifyDataSetChanged();
+                adapter_video.notifyDataSetChanged();
                 selector = PlayerSelector.DEFAULT;
                 handler.postDelayed(() -> {
-                    if (recyclerView_Thumbnail != null) recyclerView_Thumbnail.setPlayerSelector(selector);
+                    if (recyclerView_video != null) recyclerView_video.setPlayerSelector(selector);
                 }, 500);
 
 
 
             }
         } else {
-            if (adpter_thumbnail != null) {
+            if (adapter_video != null) {
                 selector = PlayerSelector.NONE;
                 handler.postDelayed(() -> {
-                    if (recyclerView_Thumbnail != null) recyclerView_Thumbnail.setPlayerSelector(selector);
+                    if (recyclerView_video != null) recyclerView_video.setPlayerSelector(selector);
                 }, 500);
             }
 
