@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -215,7 +216,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
         etEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Helper_Class.hideKeyboard(getActivity());
                     if (etDOB.getText().toString().isEmpty()) {
                         Toast.makeText(getContext(), "Enter Date of Birth", Toast.LENGTH_LONG).show();
@@ -277,10 +278,10 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
         progress_signup = (ProgressBar) view.findViewById(R.id.progress_bar_sign_up);
         qr_Scan_search_button = (ImageButton) view.findViewById(R.id.qr_search_button);
 
-        viewday = (View) view.findViewById(R.id.viewday);
-        viewMonth = (View) view.findViewById(R.id.viewMonth);
-        viewYear = (View) view.findViewById(R.id.viewYear);
-        vGender = (View) view.findViewById(R.id.vGender);
+        viewday = view.findViewById(R.id.viewday);
+        viewMonth = view.findViewById(R.id.viewMonth);
+        viewYear = view.findViewById(R.id.viewYear);
+        vGender = view.findViewById(R.id.vGender);
 
         Spinner spinner = (Spinner) view.findViewById(R.id.spinnerDay);
         spinner.setOnItemSelectedListener(this);
@@ -383,7 +384,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
                 } else {
                     etEmail.requestFocus();
                     etEmail.setError("Email Already Exist");
-                    ActivityLoginSignUpLatest.snack_bar("" + messafe_error.toString());
+                    ActivityLoginSignUpLatest.snack_bar("" + messafe_error);
                 }
             }
         } catch (JSONException e) {
@@ -513,8 +514,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
 
                         try {
                             show_button();
-                            JSONObject jsonObject1 = new JSONObject(login);
-                            on_sucess(jsonObject1, "login");
+                            on_sucess(new JSONObject(login), "login");
                         } catch (JSONException e) {
                             show_button();
                             ActivityLoginSignUpLatest.snack_bar("Please try again!");
