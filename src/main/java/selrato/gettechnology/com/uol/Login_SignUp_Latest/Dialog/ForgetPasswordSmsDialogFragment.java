@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 public class ForgetPasswordSmsDialogFragment extends DialogFragment {
     private static ForgetPasswordSmsDialogFragment instance = null;
-    RelativeLayout layout_fazol;
+    RelativeLayout timer_layout;
     TextInputLayout input_sms;
     TextInputEditText edit_sms;
     Button btn_submit;
@@ -57,7 +57,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
     LinearLayout resend_linear;
     TextInputLayout email_layout;
     LinearLayout llTimer;
-    CountDownTimer obj;
+    CountDownTimer countDownTimer;
     private int smsCodeLength = 8;
     private boolean autoSignUpOnTextComplete = true;
 
@@ -84,7 +84,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
             final LayoutInflater inflater = getActivity().getLayoutInflater();
             View view = inflater.inflate(
                     R.layout.fragment_latest_signup2_sms, null);
-            layout_fazol = (RelativeLayout) view.findViewById(R.id.timer_layout);
+            timer_layout = (RelativeLayout) view.findViewById(R.id.timer_layout);
             input_sms = view.findViewById(R.id.text_sms);
             edit_sms = view.findViewById(R.id.etsms);
             btn_submit = view.findViewById(R.id.btnSignup_reg);
@@ -137,9 +137,9 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
             });
             get_intent();
             forg_textview.setText("SMS sent to " + forg_data.getIdentity());
-            if (obj != null) {
-                synchronized (obj) {
-                    obj.cancel();
+            if (countDownTimer != null) {
+                synchronized (countDownTimer) {
+                    countDownTimer.cancel();
                 }
             }
             start_count_Down();
@@ -201,8 +201,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
                 }
             });
             builder.setView(view);
-            AlertDialog alertDialog = builder.create();
-            return alertDialog;
+            return builder.create();
         }
     }
 
@@ -225,7 +224,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
     }
 
     private void start_count_Down() {
-        obj = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txt_timer.setText("00:" + millisUntilFinished / 1000);
@@ -239,9 +238,9 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
     }
 
     private void resend_sms() {
-        if (obj != null) {
-            synchronized (obj) {
-                obj.cancel();
+        if (countDownTimer != null) {
+            synchronized (countDownTimer) {
+                countDownTimer.cancel();
             }
         }
         start_count_Down();
@@ -302,7 +301,7 @@ public class ForgetPasswordSmsDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (obj != null) obj.cancel();
+        if (countDownTimer != null) countDownTimer.cancel();
         if (instance == this) instance = null;
     }
 }
