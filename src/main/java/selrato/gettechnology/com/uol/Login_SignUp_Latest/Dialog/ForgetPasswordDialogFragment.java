@@ -95,7 +95,7 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
 
         emailTextInputEdtiText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasText) {
+            public void onFocusChange(View v, boolean hasFocus) {
 
             }
         });
