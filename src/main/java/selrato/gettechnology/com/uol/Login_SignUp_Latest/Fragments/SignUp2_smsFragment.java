@@ -235,11 +235,11 @@ public class SignUp2_smsFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(strData);
 
-                    int sms_code = jsonObject.getInt("code");
+                    int code = jsonObject.getInt("code");
 
                     // On success the button stays hidden, because the fragment is replaced by the
                     // next step.
-                    if (sms_code == 1) {
+                    if (code == 1) {
 
                         open_activity();
 
@@ -287,11 +287,11 @@ public class SignUp2_smsFragment extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(strData);
 
-                        int sms_code = jsonObject.getInt("code");
+                        int code = jsonObject.getInt("code");
                         Log.e("SMS_response =  = >", "" + strData);
-                        Log.e("SMS_Code =  = >", "" + sms_code);
+                        Log.e("SMS_Code =  = >", "" + code);
 
-                        if (sms_code == 1) {
+                        if (code == 1) {
 
                             // Counts only resends the server accepted with code 1. Failed attempts
                             // do not bring the user closer to the skip option.
