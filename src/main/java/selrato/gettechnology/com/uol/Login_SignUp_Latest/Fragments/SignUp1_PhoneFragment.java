@@ -79,7 +79,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
     LinearLayout dialog_main;
     AppCompatCheckBox checkBox;
     RelativeLayout dialog_sucess;
-    Button nxt_btn, btnDismiss, btnCancel, btn_dialog_sucess;
+    Button nxt_btn, btnOKey, btnCancel, btn_dialog_sucess;
     ProgressBar progressBar, progressBar_forget;
     /**
      * country_code stays empty until a country is picked, and that blocks submission. mobile_no is
@@ -373,13 +373,12 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                 Log.e("first step=>1", "" + response.raw());
                 try {
                     JSONObject obj = new JSONObject(json);
-                    int error_code = obj.getInt("code");
+                    int code = obj.getInt("code");
                     Log.e("response Step1==>", "" + json);
                     // Code 1 is the only success value; any other code reads the msg field and
                     // reports it.
-                    if (error_code == 1) {
-                        Gson gson_obj = new Gson();
-                        register_response = gson_obj.fromJson(json, register_phone.class);
+                    if (code == 1) {
+                        register_response = new Gson().fromJson(json, register_phone.class);
                         if (register_response != null) {
                             show_button();
                             open_activity();
@@ -393,7 +392,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                     } else {
                         String msg = obj.getString("msg");
                         // code 11: number already registered
-                        if (error_code == 11) {
+                        if (code == 11) {
                             ActivityLoginSignUpLatest.showAlreadyExist(msg);
                         } else {
                             // The message goes through Html.fromHtml, so markup sent by the server
@@ -584,7 +583,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         dialog_main = (LinearLayout) alertDialog.findViewById(R.id.forg_main);
         dialog_sucess = (RelativeLayout) alertDialog.findViewById(R.id.forg_sucess);
         btn_dialog_sucess = (Button) alertDialog.findViewById(R.id.forget_ok_sucess);
-        btnDismiss = (Button) alertDialog.getWindow().findViewById(R.id.forget_ok);
+        btnOKey = (Button) alertDialog.getWindow().findViewById(R.id.forget_ok);
         btnCancel = (Button) alertDialog.getWindow().findViewById(R.id.forget_cancel);
         ImageView cross_btn = (ImageView) alertDialog.getWindow().findViewById(R.id.forget_cross_button);
         btn_dialog_sucess.setOnClickListener(new View.OnClickListener() {
@@ -609,7 +608,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         });
         // Reads the input, checks that it is non-empty and looks like an email or a phone, then
         // sends it to the reset endpoint while the spinner replaces the two buttons.
-        btnDismiss.setOnClickListener(new View.OnClickListener() {
+        btnOKey.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
 
@@ -628,7 +627,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                   }
                                                   if (Helper_Class.isNetworkConnected(getActivity())) {
                                                       progressBar_forget.setVisibility(View.VISIBLE);
-                                                      btnDismiss.setVisibility(View.INVISIBLE);
+                                                      btnOKey.setVisibility(View.INVISIBLE);
                                                       btnCancel.setVisibility(View.INVISIBLE);
                                                       applicationclass.apiManager.Forgot_Password(Semail, new Callback<Object>() {
                                                           @Override
@@ -637,7 +636,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
 
                                                               try {
                                                                   JSONObject obj = new JSONObject(json);
-                                                                  int error_code = obj.getInt("code");
+                                                                  int code = obj.getInt("code");
                                                                   Log.e("SMS_response==>", "" + json);
                                                                   // On success the server's type field picks the path.
                                                                   // "email" swaps the form for the success panel
@@ -645,14 +644,14 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                                   // and opens the SMS dialog on the activity. Any
                                                                   // other type leaves the spinner showing and the
                                                                   // buttons hidden.
-                                                                  if (error_code == 1) {
+                                                                  if (code == 1) {
                                                                       Gson gson = new Gson();
                                                                       Forgot_password_Pojo pogo = gson.fromJson(json, Forgot_password_Pojo.class);
                                                                       if (pogo != null) {
                                                                           if (pogo.getType().equalsIgnoreCase("email")) {
 
                                                                               progressBar_forget.setVisibility(View.INVISIBLE);
-                                                                              btnDismiss.setVisibility(View.VISIBLE);
+                                                                              btnOKey.setVisibility(View.VISIBLE);
                                                                               btnCancel.setVisibility(View.VISIBLE);
                                                                               dialog_main.setVisibility(View.GONE);
                                                                               dialog_sucess.setVisibility(View.VISIBLE);
@@ -675,7 +674,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                                       Toast.makeText(getActivity(), Html.fromHtml("" + msg), Toast.LENGTH_SHORT)
                                                                               .show();
                                                                       progressBar_forget.setVisibility(View.INVISIBLE);
-                                                                      btnDismiss.setVisibility(View.VISIBLE);
+                                                                      btnOKey.setVisibility(View.VISIBLE);
                                                                       btnCancel.setVisibility(View.VISIBLE);
                                                                   }
 
@@ -685,7 +684,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                                   // A body that is not a JSON object, or has no code,
                                                                   // restores the buttons with only a log entry and no
                                                                   // message.
-                                                                  btnDismiss.setVisibility(View.VISIBLE);
+                                                                  btnOKey.setVisibility(View.VISIBLE);
                                                                   btnCancel.setVisibility(View.VISIBLE);
                                                                   progressBar_forget.setVisibility(View.INVISIBLE);
                                                               }
@@ -697,7 +696,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                               // Transport failures restore the buttons without any
                                                               // message to the user.
                                                               progressBar_forget.setVisibility(View.INVISIBLE);
-                                                              btnDismiss.setVisibility(View.VISIBLE);
+                                                              btnOKey.setVisibility(View.VISIBLE);
                                                               btnCancel.setVisibility(View.VISIBLE);
                                                           }
                                                       });
@@ -705,7 +704,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                       // These run right after the request is started; the
                                                       // callbacks above undo them.
                                                       progressBar_forget.setVisibility(View.VISIBLE);
-                                                      btnDismiss.setVisibility(View.INVISIBLE);
+                                                      btnOKey.setVisibility(View.INVISIBLE);
                                                       btnCancel.setVisibility(View.INVISIBLE);
                                                   } else {
 
