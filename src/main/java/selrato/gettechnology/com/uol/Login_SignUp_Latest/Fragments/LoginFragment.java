@@ -77,7 +77,7 @@ public class LoginFragment extends Fragment {
     }
 
 
-    TextView regiser, password;
+    TextView regiser, forgetPassword;
     public Button btnSignin;
     public TextInputEditText loginNameTextInputEditText;
     public TextInputEditText passWordTextInoutEditText;
@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_latest_login, container, false);
         regiser = (TextView) view.findViewById(R.id.btnRegister);
-        password = (TextView) view.findViewById(R.id.tvForget);
+        forgetPassword = (TextView) view.findViewById(R.id.tvForget);
 
         loginNameTextInputEditText = view.findViewById(R.id.etLoginName);
         passWordTextInoutEditText = view.findViewById(R.id.etPassWord);
@@ -216,7 +216,7 @@ public class LoginFragment extends Fragment {
                 ActivityLoginSignUpLatest.changeFragment(SignUp1_PhoneFragment.getInstance());
             }
         });
-        password.setOnClickListener(new View.OnClickListener() {
+        forgetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogFragment dialogFragment = new ForgetPasswordDialogFragment();
@@ -274,8 +274,8 @@ public class LoginFragment extends Fragment {
                                                     .setPermissions(Manifest.permission.READ_CONTACTS)
                                                     .check();
                                         } else if (api_status == 400) {
-                                            Login_Error login_data = gson.fromJson(jsonObject.toString(), Login_Error.class);
-                                            Toast.makeText(getActivity(), "" + login_data.getErrors().getError_text(), Toast.LENGTH_LONG).show();
+                                            Login_Error login_error = gson.fromJson(jsonObject.toString(), Login_Error.class);
+                                            Toast.makeText(getActivity(), "" + login_error.getErrors().getError_text(), Toast.LENGTH_LONG).show();
                                             progress_login.setVisibility(View.INVISIBLE);
                                             btnSignin.setVisibility(View.VISIBLE);
                                             enableUserPass();
@@ -508,13 +508,13 @@ public class LoginFragment extends Fragment {
             show_button();
         } else if (method_type.equalsIgnoreCase("forgotpass")) {
             progressBar_forget.setVisibility(View.INVISIBLE);
-            btnDismiss.setVisibility(View.VISIBLE);
+            btnOKey.setVisibility(View.VISIBLE);
             btnCancel.setVisibility(View.VISIBLE);
         }
     }
 
     Dialog alertDialog;
-    Button btnDismiss, btnCancel;
+    Button btnOKey, btnCancel;
     EditText etFMail;
     ProgressBar progressBar_forget;
     RelativeLayout dialog_sucess, dialog_main;
