@@ -297,8 +297,8 @@ public class ActivityLoginSignUpLatest extends AppCompatActivity {
         f.show(activity.getFragmentManager(),"forgetPassword");
     }
 
-    public static void showAlreadyExist(String email) {
-        AlreadyDialogFragment dialog = AlreadyDialogFragment.getInstance(email);
+    public static void showAlreadyExist(String message) {
+        AlreadyDialogFragment dialog = AlreadyDialogFragment.getInstance(message);
         dialog.show(activity.getFragmentManager(),"showAlreadyExist");
     }
 
