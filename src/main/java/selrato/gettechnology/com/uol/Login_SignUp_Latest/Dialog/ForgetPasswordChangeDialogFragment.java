@@ -149,12 +149,12 @@ public class ForgetPasswordChangeDialogFragment extends DialogFragment {
                                         String apiResponse = "" + new Gson().toJson(response.body());
                                         try {
                                             JSONObject jsonObject = new JSONObject(apiResponse);
-                                            int v_code = jsonObject.getInt("code");
+                                            int code = jsonObject.getInt("code");
                                             Log.e("SMS_response==>", "" + apiResponse);
 
                                             // Code 1 means the change went through; any other code
                                             // shows the server's "msg" text instead.
-                                            if (v_code == 1) {
+                                            if (code == 1) {
 
                                                 dismiss();
 

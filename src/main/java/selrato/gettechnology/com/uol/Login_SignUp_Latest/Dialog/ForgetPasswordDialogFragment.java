@@ -188,12 +188,12 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
                                 String apiResponse = "" + new Gson().toJson(response.body());
                                 try {
                                     JSONObject jsonObject = new JSONObject(apiResponse);
-                                    int v_code = jsonObject.getInt("code");
+                                    int code = jsonObject.getInt("code");
                                     Log.e("SMS_response==>", "" + apiResponse);
 
                                     // Code 1 means the reset was accepted; the reply's "type" then
                                     // decides whether it went by email or by phone.
-                                    if (v_code == 1) {
+                                    if (code == 1) {
                                         Forgot_password_Pojo pojo = new Gson().fromJson(apiResponse, Forgot_password_Pojo.class);
                                         if (pojo != null) {
                                             // Email: progress is hidden and the main panel is
