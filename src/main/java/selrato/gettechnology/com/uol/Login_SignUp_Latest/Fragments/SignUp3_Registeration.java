@@ -556,8 +556,7 @@ public class SignUp3_Registeration extends Fragment implements AdapterView.OnIte
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // referral code read from the QR code
-            String qr_code_reault = data.getExtras().getString("referalCode");
-            editText_referral.setText(qr_code_reault);
+            editText_referral.setText(data.getExtras().getString("referalCode"));
         }
     }
 
