@@ -323,7 +323,7 @@ public class LoginFragment extends Fragment {
             ActivityLoginSignUpLatest.finishActivityToMoveDashBack();
         }
 
-        new async().execute();
+        new AutoLoginTask().execute();
         return view;
     }
 
@@ -522,7 +522,7 @@ public class LoginFragment extends Fragment {
 
 
     // Fills in the credentials passed with the intent and signs in automatically.
-    private class async extends AsyncTask<String, Void, String> {
+    private class AutoLoginTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {

@@ -84,11 +84,11 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
     /**
      * country_code stays empty until a country is picked, and that blocks submission. mobile_no is
      * rewritten on each click, first from the field and then with the dial code added. password
-     * holds the last entered value for open_activity.
+     * holds the last entered value for open_next_step.
      */
     String country_code = "", mobile_no = "", password = "";
     /**
-     * Set only when the server answers with code 1; open_activity reads the user id and phone from
+     * Set only when the server answers with code 1; open_next_step reads the user id and phone from
      * it.
      */
     register_phone register_response;
@@ -165,7 +165,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         // When the host activity was started with this flag, the async task clears the form and
         // presets a default country after a short delay.
         if (getActivity().getIntent().getBooleanExtra("ResetPhoneNumberView", false)) {
-            new async().execute();
+            new ResetFormTask().execute();
         }
         etpaswrdc.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -381,9 +381,9 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                         register_response = new Gson().fromJson(json, register_phone.class);
                         if (register_response != null) {
                             show_button();
-                            open_activity();
-                            // The token is stored after open_activity has already switched
-                            // fragments. open_activity needs only register_response and password,
+                            open_next_step();
+                            // The token is stored after open_next_step has already switched
+                            // fragments. open_next_step needs only register_response and password,
                             // and both are set by this point.
                             Shared_Helper.Save_TokenID(register_response.getUser_data().getToken_key());
                         } else {
@@ -455,7 +455,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
      * the host activity's intent, then replaces the fragment with a fresh SMS step. getUser_id()
      * is dereferenced through toString, so it must be non-null here.
      */
-    public void open_activity() {
+    public void open_next_step() {
         Log.e("userID=>", "" + register_response.getUser_data().getUser_id());
         ActivityLoginSignUpLatest.activity.getIntent().putExtra("intent_user_id", register_response.getUser_data().getUser_id().toString());
         ActivityLoginSignUpLatest.activity.getIntent().putExtra("intent_user_phone", "" + register_response.getUser_data().getPhone());
@@ -535,7 +535,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
      * Clears the form and presets a default country in the background-then-UI pattern of
      * AsyncTask.
      */
-    private class async extends AsyncTask<String, Void, String> {
+    private class ResetFormTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {

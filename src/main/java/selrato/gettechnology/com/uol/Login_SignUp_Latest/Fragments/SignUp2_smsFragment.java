@@ -125,7 +125,7 @@ public class SignUp2_smsFragment extends Fragment {
 
         sMSEditText.setText("");
         // Auto-submit stays off until this task finishes, about 500 ms after the view is created.
-        new async().execute();
+        new ResetCodeTask().execute();
         Get_Intent();
         txt_title.setText("Sms sent to " + phone_number);
 
@@ -133,7 +133,7 @@ public class SignUp2_smsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                open_activity();
+                open_next_step();
             }
         });
 
@@ -241,7 +241,7 @@ public class SignUp2_smsFragment extends Fragment {
                     // next step.
                     if (code == 1) {
 
-                        open_activity();
+                        open_next_step();
 
                     } else {
                         String msg = jsonObject.getString("msg");
@@ -423,7 +423,7 @@ public class SignUp2_smsFragment extends Fragment {
         }.start();
     }
 
-    private void open_activity() {
+    private void open_next_step() {
         // The values go back into the activity's intent because the next fragment reads them from
         // there, just as Get_Intent does here.
         ActivityLoginSignUpLatest.activity.getIntent().putExtra("intent_user_id", user_id);
@@ -500,7 +500,7 @@ public class SignUp2_smsFragment extends Fragment {
 
 
     // Clears the code field after a short delay and then enables auto-submit.
-    private class async extends AsyncTask<String, Void, String> {
+    private class ResetCodeTask extends AsyncTask<String, Void, String> {
 
 
         @Override
