@@ -79,16 +79,16 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
     LinearLayout dialog_main;
     AppCompatCheckBox checkBox;
     RelativeLayout dialog_sucess;
-    Button nxt_btn, btnDismiss, btnCancel, btn_dialog_sucess;
+    Button nxt_btn, btnOKey, btnCancel, btn_dialog_sucess;
     ProgressBar progressBar, progressBar_forget;
     /**
      * country_code stays empty until a country is picked, and that blocks submission. mobile_no is
      * rewritten on each click, first from the field and then with the dial code added. password
-     * holds the last entered value for open_activity.
+     * holds the last entered value for open_next_step.
      */
     String country_code = "", mobile_no = "", password = "";
     /**
-     * Set only when the server answers with code 1; open_activity reads the user id and phone from
+     * Set only when the server answers with code 1; open_next_step reads the user id and phone from
      * it.
      */
     register_phone register_response;
@@ -165,7 +165,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         // When the host activity was started with this flag, the async task clears the form and
         // presets a default country after a short delay.
         if (getActivity().getIntent().getBooleanExtra("ResetPhoneNumberView", false)) {
-            new async().execute();
+            new ResetFormTask().execute();
         }
         etpaswrdc.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -373,18 +373,17 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                 Log.e("first step=>1", "" + response.raw());
                 try {
                     JSONObject obj = new JSONObject(json);
-                    int error_code = obj.getInt("code");
+                    int code = obj.getInt("code");
                     Log.e("response Step1==>", "" + json);
                     // Code 1 is the only success value; any other code reads the msg field and
                     // reports it.
-                    if (error_code == 1) {
-                        Gson gson_obj = new Gson();
-                        register_response = gson_obj.fromJson(json, register_phone.class);
+                    if (code == 1) {
+                        register_response = new Gson().fromJson(json, register_phone.class);
                         if (register_response != null) {
                             show_button();
-                            open_activity();
-                            // The token is stored after open_activity has already switched
-                            // fragments. open_activity needs only register_response and password,
+                            open_next_step();
+                            // The token is stored after open_next_step has already switched
+                            // fragments. open_next_step needs only register_response and password,
                             // and both are set by this point.
                             Shared_Helper.Save_TokenID(register_response.getUser_data().getToken_key());
                         } else {
@@ -393,7 +392,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                     } else {
                         String msg = obj.getString("msg");
                         // code 11: number already registered
-                        if (error_code == 11) {
+                        if (code == 11) {
                             ActivityLoginSignUpLatest.showAlreadyExist(msg);
                         } else {
                             // The message goes through Html.fromHtml, so markup sent by the server
@@ -456,7 +455,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
      * the host activity's intent, then replaces the fragment with a fresh SMS step. getUser_id()
      * is dereferenced through toString, so it must be non-null here.
      */
-    public void open_activity() {
+    public void open_next_step() {
         Log.e("userID=>", "" + register_response.getUser_data().getUser_id());
         ActivityLoginSignUpLatest.activity.getIntent().putExtra("intent_user_id", register_response.getUser_data().getUser_id().toString());
         ActivityLoginSignUpLatest.activity.getIntent().putExtra("intent_user_phone", "" + register_response.getUser_data().getPhone());
@@ -536,7 +535,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
      * Clears the form and presets a default country in the background-then-UI pattern of
      * AsyncTask.
      */
-    private class async extends AsyncTask<String, Void, String> {
+    private class ResetFormTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -584,7 +583,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         dialog_main = (LinearLayout) alertDialog.findViewById(R.id.forg_main);
         dialog_sucess = (RelativeLayout) alertDialog.findViewById(R.id.forg_sucess);
         btn_dialog_sucess = (Button) alertDialog.findViewById(R.id.forget_ok_sucess);
-        btnDismiss = (Button) alertDialog.getWindow().findViewById(R.id.forget_ok);
+        btnOKey = (Button) alertDialog.getWindow().findViewById(R.id.forget_ok);
         btnCancel = (Button) alertDialog.getWindow().findViewById(R.id.forget_cancel);
         ImageView cross_btn = (ImageView) alertDialog.getWindow().findViewById(R.id.forget_cross_button);
         btn_dialog_sucess.setOnClickListener(new View.OnClickListener() {
@@ -609,7 +608,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
         });
         // Reads the input, checks that it is non-empty and looks like an email or a phone, then
         // sends it to the reset endpoint while the spinner replaces the two buttons.
-        btnDismiss.setOnClickListener(new View.OnClickListener() {
+        btnOKey.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
 
@@ -628,7 +627,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                   }
                                                   if (Helper_Class.isNetworkConnected(getActivity())) {
                                                       progressBar_forget.setVisibility(View.VISIBLE);
-                                                      btnDismiss.setVisibility(View.INVISIBLE);
+                                                      btnOKey.setVisibility(View.INVISIBLE);
                                                       btnCancel.setVisibility(View.INVISIBLE);
                                                       applicationclass.apiManager.Forgot_Password(Semail, new Callback<Object>() {
                                                           @Override
@@ -637,7 +636,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
 
                                                               try {
                                                                   JSONObject obj = new JSONObject(json);
-                                                                  int error_code = obj.getInt("code");
+                                                                  int code = obj.getInt("code");
                                                                   Log.e("SMS_response==>", "" + json);
                                                                   // On success the server's type field picks the path.
                                                                   // "email" swaps the form for the success panel
@@ -645,14 +644,14 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                                   // and opens the SMS dialog on the activity. Any
                                                                   // other type leaves the spinner showing and the
                                                                   // buttons hidden.
-                                                                  if (error_code == 1) {
+                                                                  if (code == 1) {
                                                                       Gson gson = new Gson();
                                                                       Forgot_password_Pojo pogo = gson.fromJson(json, Forgot_password_Pojo.class);
                                                                       if (pogo != null) {
                                                                           if (pogo.getType().equalsIgnoreCase("email")) {
 
                                                                               progressBar_forget.setVisibility(View.INVISIBLE);
-                                                                              btnDismiss.setVisibility(View.VISIBLE);
+                                                                              btnOKey.setVisibility(View.VISIBLE);
                                                                               btnCancel.setVisibility(View.VISIBLE);
                                                                               dialog_main.setVisibility(View.GONE);
                                                                               dialog_sucess.setVisibility(View.VISIBLE);
@@ -675,7 +674,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                                       Toast.makeText(getActivity(), Html.fromHtml("" + msg), Toast.LENGTH_SHORT)
                                                                               .show();
                                                                       progressBar_forget.setVisibility(View.INVISIBLE);
-                                                                      btnDismiss.setVisibility(View.VISIBLE);
+                                                                      btnOKey.setVisibility(View.VISIBLE);
                                                                       btnCancel.setVisibility(View.VISIBLE);
                                                                   }
 
@@ -685,7 +684,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                                   // A body that is not a JSON object, or has no code,
                                                                   // restores the buttons with only a log entry and no
                                                                   // message.
-                                                                  btnDismiss.setVisibility(View.VISIBLE);
+                                                                  btnOKey.setVisibility(View.VISIBLE);
                                                                   btnCancel.setVisibility(View.VISIBLE);
                                                                   progressBar_forget.setVisibility(View.INVISIBLE);
                                                               }
@@ -697,7 +696,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                               // Transport failures restore the buttons without any
                                                               // message to the user.
                                                               progressBar_forget.setVisibility(View.INVISIBLE);
-                                                              btnDismiss.setVisibility(View.VISIBLE);
+                                                              btnOKey.setVisibility(View.VISIBLE);
                                                               btnCancel.setVisibility(View.VISIBLE);
                                                           }
                                                       });
@@ -705,7 +704,7 @@ public class SignUp1_PhoneFragment extends Fragment implements OnCountryPickerLi
                                                       // These run right after the request is started; the
                                                       // callbacks above undo them.
                                                       progressBar_forget.setVisibility(View.VISIBLE);
-                                                      btnDismiss.setVisibility(View.INVISIBLE);
+                                                      btnOKey.setVisibility(View.INVISIBLE);
                                                       btnCancel.setVisibility(View.INVISIBLE);
                                                   } else {
 
