@@ -79,7 +79,7 @@ public class ActivityLoginSignUpLatest extends AppCompatActivity {
 
         // This holds on every supported SDK, so network calls are allowed on the main thread for
         // the whole thread afterward.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

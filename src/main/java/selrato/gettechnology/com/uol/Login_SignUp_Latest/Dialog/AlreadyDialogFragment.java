@@ -76,7 +76,7 @@ private static String title;
         ImageView crossBtn = promptView.findViewById(R.id.cross_button);
         // The two-argument Html.fromHtml exists only from API 24; older devices fall back to the
         // one-argument form.
-        if ( Build.VERSION.SDK_INT >= 24) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvDesc.setText(Html.fromHtml(title,  Html.FROM_HTML_MODE_COMPACT));
         } else {
             tvDesc.setText(Html.fromHtml(title));

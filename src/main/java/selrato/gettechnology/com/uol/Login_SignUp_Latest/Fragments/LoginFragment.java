@@ -163,7 +163,7 @@ public class LoginFragment extends Fragment {
 
         if (TextUtils.isEmpty(Helper_Class.OneSingal_id))
             Helper_Class.OneSingal_id = Helper_Class.Get_player_id();
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

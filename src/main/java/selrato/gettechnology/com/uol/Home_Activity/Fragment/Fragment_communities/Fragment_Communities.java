@@ -343,7 +343,7 @@ public class Fragment_Communities extends BaseFragment implements Adapter_Commun
 
         mBottomSheetDialog = new BottomSheetDialog(getActivity());
         mBottomSheetDialog.setContentView(view);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ((View)view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
