@@ -417,7 +417,7 @@ public class Activity_FullScreenVideoOldBackup extends AppCompatActivity impleme
                 if (data != null) {
                     // Only a true doRefresh extra redraws the list. A cancelled comment screen
                     // with no data leaves the list as it is.
-                    boolean doRefresh = Boolean.valueOf(data.getBooleanExtra("doRefresh", false));
+                    boolean doRefresh = data.getBooleanExtra("doRefresh", false);
                     if (doRefresh) {
                         videoRecyclerAdapter.notifyDataSetChanged();
                     }
